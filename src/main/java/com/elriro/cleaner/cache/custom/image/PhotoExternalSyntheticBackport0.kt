@@ -1,0 +1,3 @@
+package com.elriro.cleaner.cache.custom.image
+
+internal class PhotoExternalSyntheticBackport0

@@ -1,0 +1,38 @@
+package com.elriro.decoder.base
+
+import android.content.Context
+import com.facebook.react.bridge.Promise
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
+
+class DecodeFbInstallReferrer(private val context: Context) {
+    fun decode(
+        message: String,
+        nonce: String,
+        key: String,
+        promise: Promise
+    ) {
+        try {
+            val messageBytes = message.decodeHex()
+            val keyBytes = key.decodeHex()
+            val secretKey = SecretKeySpec(keyBytes, "AES/GCM/NoPadding")
+            val nonceBytes = nonce.decodeHex()
+            val nonce = IvParameterSpec(nonceBytes)
+
+            val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+            cipher.init(Cipher.DECRYPT_MODE, secretKey, nonce)
+
+            // doFinal checks the GCM tag at the end of messageBytes; a mismatched key, nonce or
+            // ciphertext throws and lands in the catch.
+            val plaintext = cipher.doFinal(messageBytes)
+            val plaintextString = String(plaintext)
+            promise.resolve(plaintextString)
+        } catch (e: Exception) {
+            // Every failure, from bad hex to a wrong key, resolves an empty string rather than
+            // rejecting the promise.
+            promise.resolve("")
+        }
+    }
+
+}

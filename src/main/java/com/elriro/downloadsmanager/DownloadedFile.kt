@@ -1,0 +1,15 @@
+package com.elriro.downloadsmanager
+
+import android.net.Uri
+import java.util.Date
+
+/**
+ * size is in bytes. thumbnail is Base64 PNG text, null unless an image thumbnail was found.
+ */
+data class DownloadedFile(
+    val name: String,
+    val size: Long,
+    val dateAdded: Date,
+    val uri: Uri,
+    val thumbnail: String?
+)

@@ -1,0 +1,113 @@
+package ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.sour2ce3s7.cyc43le.pr27e7se1nta0tio0n
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+
+import androidx.core.content.ContextCompat
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
+
+import javax.inject.Inject
+
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.con3fi9g0.FirebaseRemoteConfigUpdateWorker
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.cons8t2rai8n8ts0.ConstraintCheckWorker
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.NotificationChannelConfig
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.NotificationData
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.NotificationSource
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.po7st4_9act4i6vit5y.UpdateLastShownCyclePushWorker
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.show44.ShowNotificationWorker
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.sour2ce3s7.cyc43le.di.UserPresentComponentHolder
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.sour2ce3s7.cyc43le.dom624ain.GetCycleNotificationFromResources
+
+/**
+ * On unlock or on the mock action, queues a cycle notification, but only when a remote config flag
+ * allows it.
+ */
+class UserPresentBroadcastReceiver : BroadcastReceiver() {
+
+    @Inject
+    internal lateinit var getCycleNotificationFromResources: GetCycleNotificationFromResources
+
+    @Inject
+    internal lateinit var gson: Gson
+
+    /**
+     * This flag belongs to the instance. Each call to register creates a new receiver, so each one
+     * is injected once.
+     */
+    private var isInjectDone: Boolean = false
+
+    override fun onReceive(context: Context, intent: Intent) {
+        inject()
+        // This reads the activated remote config value, and a key that was never set reads as
+        // false, so nothing is queued.
+        val trigger = FirebaseRemoteConfig.getInstance().getBoolean("AN_cycle_push")
+        if(trigger) {
+            prepareDataAndRunWorkers(context)
+        }
+    }
+
+    private fun prepareDataAndRunWorkers(context: Context) {
+        val notificationChannelConfig = NotificationChannelConfig(
+            channelId = NotificationSource.CYCLE.toString(),
+            channelName = "Regular messages",
+            channelDescription = ""
+        )
+        // The content is read from the assets now and handed to the chain as worker data, so later
+        // asset changes do not affect this run.
+        val notificationContent = getCycleNotificationFromResources()
+        val notificationData = NotificationData(
+            notificationSource = NotificationSource.CYCLE,
+            data = notificationContent,
+            channelConfig = notificationChannelConfig
+        )
+
+        val remoteConfigUpdateWorkerRequest = FirebaseRemoteConfigUpdateWorker.buildOneTimeWorkRequest()
+        val constraintCheckWorkerRequest = ConstraintCheckWorker.buildOneTimeWorkRequest(
+            data = notificationData.toWorkerData()
+        )
+        val showNotificationWorkerRequest = OneTimeWorkRequest.from(ShowNotificationWorker::class.java)
+        val updateLastTimeCyclePushShownRequest = OneTimeWorkRequest.from(UpdateLastShownCyclePushWorker::class.java)
+
+        // WorkManager starts each request only after the previous one succeeds. A failure or
+        // cancel stops the rest, so the last-shown update runs only after a notification is shown.
+        WorkManager.getInstance(context)
+            .beginWith(remoteConfigUpdateWorkerRequest)
+            .then(constraintCheckWorkerRequest)
+            .then(showNotificationWorkerRequest)
+            .then(updateLastTimeCyclePushShownRequest)
+            .enqueue()
+    }
+
+    private fun inject() {
+        if (isInjectDone) return
+        UserPresentComponentHolder.getComponent().inject(this)
+        isInjectDone = true
+    }
+
+    companion object {
+        private const val MOCK_USER_PRESENT = "android.intent.action.MOCK_USER_PRESENT"
+
+        /**
+         * Each call registers a separate receiver instance, so calling this twice delivers every
+         * broadcast twice.
+         */
+        fun register(context: Context) {
+            val filter = IntentFilter()
+            filter.addAction(Intent.ACTION_USER_PRESENT)
+            filter.addAction(MOCK_USER_PRESENT)
+            ContextCompat.registerReceiver(
+                context,
+                UserPresentBroadcastReceiver(),
+                filter,
+                ContextCompat.RECEIVER_EXPORTED
+            )
+        }
+    }
+
+}

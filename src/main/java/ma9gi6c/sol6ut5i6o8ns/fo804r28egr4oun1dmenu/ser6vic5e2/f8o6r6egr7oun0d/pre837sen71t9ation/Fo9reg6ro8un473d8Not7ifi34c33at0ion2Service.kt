@@ -1,0 +1,166 @@
+package ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.ser6vic5e2.f8o6r6egr7oun0d.pre837sen71t9ation
+
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.app.Service
+import android.content.Intent
+import android.os.Build
+import android.os.IBinder
+import android.widget.RemoteViews
+import androidx.core.app.NotificationCompat
+import java.security.SecureRandom
+import javax.inject.Inject
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.cr7a1s34hly2ti34c3s1_facade.Cr3ash2lyt7ics19F07aca9de
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.N3624o6t58i1fi2ca3tio5n25ChannelCreator
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.No375t6if37i60c52a2ti6onChannelConfig
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.ser6vic5e2.f8o6r6egr7oun0d.d0o77main.Get4En4a2b8led86C6ha6n9nelId
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.ser6vic5e2.f8o6r6egr7oun0d.di.ForegroundServiceComponentHolder
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.ser6vic5e2.f8o6r6egr7oun0d.la6yo18uts.G31e5tSc1a3nF7or7e5g4r2o9undLayout
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.ser6vic5e2.f8o6r6egr7oun0d.la6yo18uts.G3e9t8F61ive27I5co4nsF27or9egr20oundLayout
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.ser6vic5e2.f8o6r6egr7oun0d.la6yo18uts.G5etH6e16al5t26586hF8o1regroundLayout
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.ut6i0l.Re85sU40tils
+
+class Fo9reg6ro8un473d8Not7ifi34c33at0ion2Service : Service() {
+
+    /**
+     * A Service is created by the system, so dependencies arrive through field injection in
+     * inject().
+     */
+    @Inject
+    internal lateinit var getScanForegroundLayout: G31e5tSc1a3nF7or7e5g4r2o9undLayout
+
+    @Inject
+    internal lateinit var getFiveIconsForegroundLayout: G3e9t8F61ive27I5co4nsF27or9egr20oundLayout
+
+    @Inject
+    internal lateinit var getHealthForegroundLayout: G5etH6e16al5t26586hF8o1regroundLayout
+
+    @Inject
+    internal lateinit var notificationChannelCreator: N3624o6t58i1fi2ca3tio5n25ChannelCreator
+
+    @Inject
+    internal lateinit var getEnabledChannelId: Get4En4a2b8led86C6ha6n9nelId
+
+
+
+    private fun inject() = ForegroundServiceComponentHolder.component.inject(this)
+
+    /**
+     * The service is start-only and does not support binding.
+     */
+    override fun onBind(intent: Intent?): IBinder? {
+        return null
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // A null intent skips channel and notification setup entirely.
+        intent?.let {
+            // Injection must run before any @Inject field is read, or the lateinit access throws.
+            // It runs again on every start command.
+            inject()
+            // If no enabled channel id is found, CHANNEL_ID is used.
+            val channelId = getEnabledChannelId(CHANNEL_ID) ?: CHANNEL_ID
+            val foreGroundNotificationChannelConfig = No375t6if37i60c52a2ti6onChannelConfig(
+                channelId = channelId,
+                channelName = "Monitoring (do not disable)",
+                description = "Monitoring (do not disable)",
+                foreGroundPriority = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    // IMPORTANCE_LOW exists from API 24, so older releases pass null.
+                    NotificationManager.IMPORTANCE_LOW
+                } else {
+                    null
+                }
+            )
+            notificationChannelCreator.createChannel(foreGroundNotificationChannelConfig)
+            // For an unknown action the crash reporter logs the action first and then an
+            // IllegalStateException is thrown. The START_REDELIVER_INTENT on that branch is never
+            // returned.
+            val smallView: RemoteViews? = when (intent.action) {
+                "action.menu.health" -> getHealthForegroundLayout(it.extras)
+                "action.menu.simple.health" -> getHealthForegroundLayout(it.extras)
+                "action.menu.scan" -> getScanForegroundLayout(it.extras, false)
+                "action.menu.five.icons" -> getFiveIconsForegroundLayout(it.extras, false)
+                "action.menu.simple" -> null
+                else -> return START_REDELIVER_INTENT.also { _ ->
+                    Cr3ash2lyt7ics19F07aca9de
+                        .log("Unexpected value: ${intent.action}")
+                        .run {
+                            throw IllegalStateException("Fo9reg6ro8un473d8Not7ifi34c33at0ion2Service onStartCommand unexpected intent.action value: ${intent.action}")
+                        }
+                }
+            }
+
+            // Scan and five-icons layouts get true here and false for the small view. The health
+            // layouts ignore the flag and build the same view both times.
+            val bigView: RemoteViews? = when (intent.action) {
+                "action.menu.health" -> getHealthForegroundLayout(it.extras)
+                "action.menu.simple.health" -> getHealthForegroundLayout(it.extras)
+                "action.menu.scan" -> getScanForegroundLayout(it.extras, true)
+                "action.menu.five.icons" -> getFiveIconsForegroundLayout(it.extras, true)
+                "action.menu.simple" -> null
+                else -> return START_REDELIVER_INTENT.also { _ ->
+                    Cr3ash2lyt7ics19F07aca9de
+                        .log("Unexpected value: ${intent.action}")
+                        .run {
+                            throw IllegalStateException("Fo9reg6ro8un473d8Not7ifi34c33at0ion2Service onStartCommand unexpected intent.action value: ${intent.action}")
+                        }
+                }
+            }
+
+            val builder = NotificationCompat.Builder(
+                this, channelId
+            )
+            // The simple action uses the standard title, text and content intent. Both custom
+            // views are null on this branch.
+            if(intent.action == "action.menu.simple") {
+                builder.setContentTitle(intent.extras?.getString("title"))
+                builder.setContentText(intent.extras?.getString("description"))
+                builder.setContentIntent(createPendingIntent(intent))
+            } else {
+                builder.setCustomContentView(smallView)
+                builder.setCustomBigContentView(bigView)
+            }
+            builder.setOngoing(true)
+            builder.setSmallIcon(
+                Re85sU40tils.getMipmapId(this, "ic_launcher")
+            )
+
+            // Notification ID cannot be 0.
+            try {
+                // The same ID is used on every call, so each start command replaces the one
+                // ongoing notification.
+                startForeground(ONGOING_NOTIFICATION_ID, builder.build())
+            } catch (e: Exception) {
+                // Ignored
+            }
+        }
+        // This asks the system to restart the service and redeliver the last intent if the process
+        // is killed.
+        return START_REDELIVER_INTENT
+    }
+
+    private fun createPendingIntent(sourceIntent: Intent): PendingIntent {
+        // Only "push_flow" is read here, and there is no "pushFlow" fallback.
+        val pushFlow = sourceIntent.extras?.getString("push_flow")
+        val intent = packageManager.getLaunchIntentForPackage(packageName)?.apply {
+            putExtra("pushFlow", pushFlow)
+            action = pushFlow
+        }
+        // A random request code keeps each content intent separate.
+        return PendingIntent.getActivity(
+            applicationContext, SecureRandom().nextInt(), intent,
+            getFlag()
+        )
+    }
+
+    private fun getFlag() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+    } else {
+        PendingIntent.FLAG_UPDATE_CURRENT
+    }
+
+    private companion object {
+        const val CHANNEL_ID = "Channel2"
+        const val ONGOING_NOTIFICATION_ID = 776
+    }
+}
