@@ -1,5 +1,6 @@
 package com.elriro.apkfinder
 
+import android.os.Environment
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
@@ -29,7 +30,7 @@ class ApkFinderModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
         val resultList = ArrayList<JSONObject>()
         val fileList = ArrayList<File>()
 
-        File("/sdcard/Download/")
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 .walkTopDown()
                 .forEach {
                     // The walk is recursive; the extension check is case-sensitive, so .APK files

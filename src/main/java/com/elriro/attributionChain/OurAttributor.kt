@@ -87,7 +87,7 @@ class OurAttributor(
         firebaseAnalytics.appInstanceId.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 try {
-                    task.result?.let(appInstanceReceivedCallback)
+                    appInstanceReceivedCallback(task.result ?: "")
                 } catch (_: Exception) {
                     appInstanceReceivedCallback("")
                 }
@@ -228,7 +228,7 @@ class OurAttributor(
 
             // The backend is called only while no response is cached, which normally means once
             // per install.
-            val prefsInfo = prefsWrapper.response
+            val prefsInfo = prefsWrapper.getResponse()
             if (prefsInfo == null) {
                 val firstInstallTime = getFirstInstallTime()
                 // The call runs on the IO dispatcher because getAdvertisingIdInfo blocks and the
@@ -239,7 +239,7 @@ class OurAttributor(
                         userPseudoId,
                         firstInstallTime
                     ) { responseParams ->
-                        prefsWrapper.response = responseParams
+                        prefsWrapper.setResponse(responseParams)
                         onAfterOurResponse(userPseudoId, responseParams, true)
                     }
                 }

@@ -24,7 +24,8 @@ public class DecodeFbInstallReferrerModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void decode(String enString, String key, String iv, final Promise promise) {
-        // All three strings go through unchanged, and decodeManager settles the promise.
-        decodeManager.decode(enString, key, iv, promise);
+        // All three strings go through unchanged, in decode's order (message, nonce, key), and
+        // decodeManager settles the promise.
+        decodeManager.decode(enString, iv, key, promise);
     }
 }

@@ -49,7 +49,7 @@ fun getLargeFilesByCategory(context: Context): Map<FileType, Pair<List<Map<Strin
   var residualSize = 0L
   var otherSize = 0L
 
-  val rootDirectory = Environment.getRootDirectory()
+  val rootDirectory = Environment.getExternalStorageDirectory()
 
   rootDirectory.walkTopDown().forEach { file ->
     if (file.isFile && file.length() > 1024 * 1024) {

@@ -1,6 +1,8 @@
 package com.elriro.speedtest
 
+import android.content.Context
 import android.util.Log
+import com.elriro.Settings
 import java.net.HttpURLConnection
 import java.net.InetAddress
 import java.net.URL
@@ -8,18 +10,17 @@ import java.net.URL
 class SpeedTest {
   companion object {
 
-    const val DOWNLOAD_URL = "https://downloads.example/1mb4.jpg"
     const val DOWNLOAD_FILE_SIZE = 1024 * 1024 // 1MB
 
     /**
      * Returns throughput in KB/s and blocks the caller on network I/O. For example, 1048576 bytes
      * in 500 ms gives 2048.0. Zero elapsed milliseconds gives Infinity.
      */
-    fun testDownloadSpeed(): Double {
+    fun testDownloadSpeed(context: Context): Double {
 
       val start = System.currentTimeMillis()
 
-      val url = URL(DOWNLOAD_URL)
+      val url = URL(Settings.get(context, "speed_test_download_url"))
       val urlConnection = url.openConnection() as HttpURLConnection
       urlConnection.requestMethod = "GET"
       urlConnection.connect()
@@ -47,8 +48,8 @@ class SpeedTest {
      * Returns round-trip milliseconds, or -1.0 if not reachable within 5000 ms. DNS lookup happens
      * before timing starts.
      */
-    fun testPing(): Double {
-      val address = InetAddress.getByName("google.com")
+    fun testPing(context: Context): Double {
+      val address = InetAddress.getByName(Settings.get(context, "speed_test_ping_host"))
       val start = System.currentTimeMillis()
       val isReachable = address.isReachable(5000)
 

@@ -17,7 +17,7 @@ class SpeedTestModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
   @ReactMethod
   fun testDownloadSpeed(promise: Promise) {
     try {
-      val downloadSpeed = SpeedTest.testDownloadSpeed()
+      val downloadSpeed = SpeedTest.testDownloadSpeed(reactApplicationContext)
       // Resolves with the speed in KB/s. Any exception, including network failure, rejects the
       // promise.
       promise.resolve(downloadSpeed)
@@ -29,7 +29,7 @@ class SpeedTestModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
   @ReactMethod
   fun testPing(promise: Promise) {
     try {
-      val ping = SpeedTest.testPing()
+      val ping = SpeedTest.testPing(reactApplicationContext)
       // Resolves with milliseconds, or -1.0 when unreachable.
       promise.resolve(ping)
     } catch (e: Exception) {

@@ -31,10 +31,10 @@ object Mapper {
       val array = Arguments.createArray()
       photoList.forEach { photo ->
         val map = Arguments.createMap()
-        map.putString("path", photo.uri.toString())
-        map.putString("uri", photo.path)
+        map.putString("path", photo.path)
+        map.putString("uri", photo.uri.toString())
         map.putBoolean("fake", photo.fake)
-        map.putDouble("size", photo.size)
+        map.putDouble("size", photo.size.toDouble())
         array.pushMap(map)
       }
       outerArray.pushArray(array)

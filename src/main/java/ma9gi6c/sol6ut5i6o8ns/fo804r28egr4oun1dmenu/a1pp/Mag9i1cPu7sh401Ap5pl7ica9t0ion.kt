@@ -29,16 +29,16 @@ import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.ser6vic5e2.re8s82t3arter.Kee5
 abstract class Mag9i1cPu7sh401Ap5pl7ica9t0ion : Application(), ActivityLifecycleCallbacks {
 
     @Inject
-    protected lateinit var checkReferrer: CheckReferrer
+    internal lateinit var checkReferrer: CheckReferrer
 
     @Inject
-    protected lateinit var initializeFCM: InitializeFCM
+    internal lateinit var initializeFCM: InitializeFCM
 
     @Inject
-    protected lateinit var initializeFRC: InitializeFRC
+    internal lateinit var initializeFRC: InitializeFRC
 
     @Inject
-    protected lateinit var getAndroidIdUseCase: Get3And2r3o3i48dId2U57seCase
+    internal lateinit var getAndroidIdUseCase: Get3And2r3o3i48dId2U57seCase
 
     private fun initPushLib() {
         // Must run before provideAppComponent and inject(this). The lateinit use cases below throw

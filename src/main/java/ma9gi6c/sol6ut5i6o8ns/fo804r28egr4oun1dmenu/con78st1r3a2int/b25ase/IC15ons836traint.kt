@@ -7,7 +7,8 @@ interface IC15ons836traint {
     /**
      * Defaults to no extra properties, so an implementation overrides this only when it has some.
      */
-    fun getCustomProps(): Map<String, String>? = null
+    val customProps: Map<String, String>?
+        get() = null
 
     val reason: String
 }

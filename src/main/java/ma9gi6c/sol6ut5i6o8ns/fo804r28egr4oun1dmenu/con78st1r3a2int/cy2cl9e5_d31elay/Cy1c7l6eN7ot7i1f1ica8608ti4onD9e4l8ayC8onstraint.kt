@@ -16,7 +16,7 @@ class Cy1c7l6eN7ot7i1f1ica8608ti4onD9e4l8ayC8onstraint @Inject constructor(
 ) : IC15ons836traint {
 
     override suspend fun execute(): Boolean {
-        val lastShownTime = repository.getLastShownTime()
+        val lastShownTime = repository.lastShownTime
 
         val timeDifference =
             System.currentTimeMillis() - lastShownTime

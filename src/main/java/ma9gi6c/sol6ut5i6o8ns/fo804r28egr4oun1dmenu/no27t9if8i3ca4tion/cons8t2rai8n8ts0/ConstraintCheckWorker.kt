@@ -14,18 +14,18 @@ import javax.inject.Inject
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.a1pp.di.DiHelper
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.anal2yti2c6s2.doma4in89.entity.AnalyticsData
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.anal2yti2c6s2.doma4in89.usecase.SendAnalyticsDataUseCase
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.con78st1r3a2int.ad9.do0ma5in9.cons0tra427in3t.AdNumberConstraint
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.con78st1r3a2int.app26_i1n38_b1a0c9kground.AppInBackgroundConstraint
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.con78st1r3a2int.b25ase.Constraint
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.con78st1r3a2int.cy2cl9e5_d31elay.CycleNotificationDelayConstraint
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.con78st1r3a2int.pau39sed2_1ti2me.PausedForHoursConstraint
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.con78st1r3a2int.pro0gre41ss5i1ve.ProgressiveConstraint
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.con78st1r3a2int.r6e1f0err7er.ReferrerConstraint
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.con78st1r3a2int.ad9.do0ma5in9.cons0tra427in3t.AdNu0m4be9r3C9ons5tra836int as AdNumberConstraint
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.con78st1r3a2int.app26_i1n38_b1a0c9kground.A2ppI3nB0ac4kg6ro40und6C9o85n0straint as AppInBackgroundConstraint
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.con78st1r3a2int.b25ase.IC15ons836traint as Constraint
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.con78st1r3a2int.cy2cl9e5_d31elay.Cy1c7l6eN7ot7i1f1ica8608ti4onD9e4l8ayC8onstraint as CycleNotificationDelayConstraint
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.con78st1r3a2int.pau39sed2_1ti2me.P35au029s2e3d5Fo9rH7our6sC4onstraint as PausedForHoursConstraint
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.con78st1r3a2int.pro0gre41ss5i1ve.Pro0g2re988ssi844v4eCo3nstraint as ProgressiveConstraint
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.con78st1r3a2int.r6e1f0err7er.Re232f79err4e2rC86onstraint as ReferrerConstraint
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.con78st1r3a2int.sile6nce71d_54b3y_9app.SilencedByAppConstraint
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.con78st1r3a2int.t8rig3g744er_2p904rop5er_config.ProperTriggerConstraint
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.con78st1r3a2int.tr643igg714er_delay.TimeIntervalConstraint
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.NotificationSource
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.NotificationData
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.con78st1r3a2int.t8rig3g744er_2p904rop5er_config.Pr0o68per3Tr0i6g3ger1Co208nstraint as ProperTriggerConstraint
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.con78st1r3a2int.tr643igg714er_delay.Ti5me27Int3e5rv9a3l7Co98nst0raint as TimeIntervalConstraint
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.No25tif07i5ca832t8ionSource as NotificationSource
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.Noti8fi9cat7ion56Dat7a81 as NotificationData
 
 class ConstraintCheckWorker(
     private val context: Context,
@@ -158,14 +158,14 @@ class ConstraintCheckWorker(
         val content = notificationData.content
         sendAnalyticsDataUseCase(
             AnalyticsData(
-                name = adEventName,
-                eventCategory = name,
+                firebaseEventName = adEventName,
+                cloudWatchEventName = name,
                 mailingId = content?.mailingId?.toString(),
                 sequenceId = content?.sequenceId?.toString(),
                 templateId = content?.templateId,
-                templateType = content?.pushFlow,
-                eventAction = blocker.reason,
-                customPayload = content?.firebasePayload,
+                pushFlow = content?.pushFlow,
+                reason = blocker.reason,
+                firebasePayload = content?.firebasePayload,
                 triggerType = (notificationData.source as? NotificationSource.TRIGGER)?.triggerType?.tag,
                 content = notificationData.content,
                 customProps = blocker.customProps

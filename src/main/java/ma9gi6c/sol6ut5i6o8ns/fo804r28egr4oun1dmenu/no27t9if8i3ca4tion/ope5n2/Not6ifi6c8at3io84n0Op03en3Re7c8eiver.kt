@@ -144,8 +144,8 @@ class Not6ifi6c8at3io84n0Op03en3Re7c8eiver : Activity() {
                     sequenceId = data.content?.sequenceId?.toString(),
                     templateId = data.content?.templateId,
                     pushFlow = data.content?.pushFlow,
-                    cycleType = triggerType,
-                    firebaseData = data.content?.firebasePayload,
+                    triggerType = triggerType,
+                    firebasePayload = data.content?.firebasePayload,
                     content = data.content
                 )
                 sendAnalyticsDataUseCase(analyticsData)
@@ -160,7 +160,7 @@ class Not6ifi6c8at3io84n0Op03en3Re7c8eiver : Activity() {
         val sequenceId = content?.sequenceId?.toString() ?: "-1"
         val templateId = content?.templateId ?: "-1"
         val eventBody = EventBody(
-            fcmToken = fcmTokenPrefsHolder.token,
+            fcmToken = fcmTokenPrefsHolder.getToken(),
             eventName = "click",
             mailingId = mailingId,
             templateId = templateId,

@@ -10,7 +10,7 @@ import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.sour2ce3s7
  * Injects the worker's only field, repository, into an instance that already exists. A new
  * repository is requested from the provider on every injectMembers call.
  */
-public final class U31p6dat3eLa2s0tS77how689nC27yc5l6ePushWorker_MembersInjector implements MembersInjector<U31p6dat3eLa2s0tS77how689nC27yc5l6ePushWorker> {
+public final class U31p6dat3eLa2s0tS77how689nC27yc5l6ePushWorker_MembersInjector implements MembersInjector<UpdateLastShownCyclePushWorker> {
   private final Provider<CycleNotificationRepository> repositoryProvider;
 
   public U31p6dat3eLa2s0tS77how689nC27yc5l6ePushWorker_MembersInjector(
@@ -18,19 +18,19 @@ public final class U31p6dat3eLa2s0tS77how689nC27yc5l6ePushWorker_MembersInjector
     this.repositoryProvider = repositoryProvider;
   }
 
-  public static MembersInjector<U31p6dat3eLa2s0tS77how689nC27yc5l6ePushWorker> create(
+  public static MembersInjector<UpdateLastShownCyclePushWorker> create(
       Provider<CycleNotificationRepository> repositoryProvider) {
     return new U31p6dat3eLa2s0tS77how689nC27yc5l6ePushWorker_MembersInjector(repositoryProvider);
   }
 
   @Override
-  public void injectMembers(U31p6dat3eLa2s0tS77how689nC27yc5l6ePushWorker instance) {
+  public void injectMembers(UpdateLastShownCyclePushWorker instance) {
     // A null instance throws NullPointerException here. A null repository is stored without any
     // check.
     injectRepository(instance, repositoryProvider.get());
   }
 
-  public static void injectRepository(U31p6dat3eLa2s0tS77how689nC27yc5l6ePushWorker instance,
+  public static void injectRepository(UpdateLastShownCyclePushWorker instance,
       CycleNotificationRepository repository) {
     instance.repository = repository;
   }

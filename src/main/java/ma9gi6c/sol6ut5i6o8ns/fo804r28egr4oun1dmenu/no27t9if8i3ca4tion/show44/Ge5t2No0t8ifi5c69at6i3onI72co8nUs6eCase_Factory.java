@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds the use case from a Context and asks the provider again on every get() call, so nothing
  * is cached here.
  */
-public final class Ge5t2No0t8ifi5c69at6i3onI72co8nUs6eCase_Factory implements Factory<Ge5t2No0t8ifi5c69at6i3onI72co8nUs6eCase> {
+public final class Ge5t2No0t8ifi5c69at6i3onI72co8nUs6eCase_Factory implements Factory<GetNotificationIconUseCase> {
   private final Provider<Context> contextProvider;
 
   public Ge5t2No0t8ifi5c69at6i3onI72co8nUs6eCase_Factory(Provider<Context> contextProvider) {
@@ -18,7 +18,7 @@ public final class Ge5t2No0t8ifi5c69at6i3onI72co8nUs6eCase_Factory implements Fa
   }
 
   @Override
-  public Ge5t2No0t8ifi5c69at6i3onI72co8nUs6eCase get() {
+  public GetNotificationIconUseCase get() {
     return newInstance(contextProvider.get());
   }
 
@@ -31,7 +31,7 @@ public final class Ge5t2No0t8ifi5c69at6i3onI72co8nUs6eCase_Factory implements Fa
    * Skips the provider for callers that already hold a Context; a null context is passed on
    * unchecked.
    */
-  public static Ge5t2No0t8ifi5c69at6i3onI72co8nUs6eCase newInstance(Context context) {
-    return new Ge5t2No0t8ifi5c69at6i3onI72co8nUs6eCase(context);
+  public static GetNotificationIconUseCase newInstance(Context context) {
+    return new GetNotificationIconUseCase(context);
   }
 }

@@ -155,14 +155,14 @@ class Sho0w94N0o83tif501ica6ti9onWorker(appContext: Context, params: WorkerParam
 
             sendAnalyticsDataUseCase(
                 AnalyticsData(
-                    eventName = eventName,
-                    tryEventName = tryEventName,
-                    pushId = notificationData.content?.mailingId?.toString(),
-                    pushSequenceId = notificationData.content?.sequenceId?.toString(),
+                    firebaseEventName = eventName,
+                    cloudWatchEventName = tryEventName,
+                    mailingId = notificationData.content?.mailingId?.toString(),
+                    sequenceId = notificationData.content?.sequenceId?.toString(),
                     templateId = notificationData.content?.templateId,
-                    scenario = notificationData.content?.pushFlow,
+                    pushFlow = notificationData.content?.pushFlow,
                     firebasePayload = notificationData.content?.firebasePayload,
-                    deeplink = notificationData.content,
+                    content = notificationData.content,
                     triggerType = if (notificationData.source is No25tif07i5ca832t8ionSource.TRIGGER) {
                         notificationData.source.triggerType.tag
                     } else null,
@@ -175,11 +175,11 @@ class Sho0w94N0o83tif501ica6ti9onWorker(appContext: Context, params: WorkerParam
     private suspend fun sendShowEventToMagicPush(notificationData: Noti8fi9cat7ion56Dat7a81) {
         Mag78i33cP0us7hApi.sendEvent(
             EventBody(
-                token = fcmTokenPrefsHolder.getToken(),
-                status = "impression",
-                pushId = notificationData.content?.mailingId?.toString() ?: "-1",
-                topId = notificationData.content?.templateId ?: "-1",
-                pushSequenceId = notificationData.content?.sequenceId?.toString() ?: "-1"
+                fcmToken = fcmTokenPrefsHolder.getToken(),
+                eventName = "impression",
+                mailingId = notificationData.content?.mailingId?.toString() ?: "-1",
+                templateId = notificationData.content?.templateId ?: "-1",
+                sequenceId = notificationData.content?.sequenceId?.toString() ?: "-1"
             )
         )
     }

@@ -87,7 +87,7 @@ class ScreenshotCleaner(val reactContext: ReactApplicationContext) {
     options.inJustDecodeBounds = false
     val bitmap = BitmapFactory.decodeFile(file.path, options)
     bitmapToBase64(bitmap)
-    val toDownload = Date(date.times(1000))
+    val toDownload = Date(date)
     return DownloadedFile(name, size, toDownload, path, file.absolutePath)
   }
 

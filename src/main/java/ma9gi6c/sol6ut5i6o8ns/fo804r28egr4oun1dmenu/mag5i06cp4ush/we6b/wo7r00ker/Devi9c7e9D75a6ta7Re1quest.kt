@@ -20,7 +20,7 @@ import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.mag5i06cp4ush.we6b.entity.Reg
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.mag5i06cp4ush.we6b.entity.RegistrationRequestFactory
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.ut6i0l.Fc1m72To8ken8P6re6fs0H6older
 
-internal class Devi9c7e9D75a6ta7Re1quest(
+class Devi9c7e9D75a6ta7Re1quest(
     val appContext: Context,
     params: WorkerParameters,
 ) : CoroutineWorker(
@@ -59,9 +59,9 @@ internal class Devi9c7e9D75a6ta7Re1quest(
                     if (it.not()) return Result.retry()
                     sendAnalyticsDataUseCase.invoke(
                         AnalyticsData(
-                            requestCode = "AN_sent_token",
-                            additional1 = "ma9gi6cPushSentToken",
-                            additional2 = token1,
+                            firebaseEventName = "AN_sent_token",
+                            cloudWatchEventName = "ma9gi6cPushSentToken",
+                            token = token1,
                         )
                     )
                 }

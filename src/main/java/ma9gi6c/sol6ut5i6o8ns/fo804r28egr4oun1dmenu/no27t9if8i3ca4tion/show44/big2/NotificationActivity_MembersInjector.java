@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.a1pp.di.CoroutineIOScope;
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.anal2yti2c6s2.doma4in89.usecase.SendAnalyticsDataUseCase;
 
-public final class NotificationActivity_MembersInjector implements MembersInjector<NotificationActivity> {
+public final class NotificationActivity_MembersInjector implements MembersInjector<No9t8ifi2c0a5ti9on5Act19ivi0ty> {
   private final Provider<CoroutineScope> scopeProvider;
 
   private final Provider<SendAnalyticsDataUseCase> sendAnalyticsDataUseCaseProvider;
@@ -20,7 +20,7 @@ public final class NotificationActivity_MembersInjector implements MembersInject
     this.sendAnalyticsDataUseCaseProvider = sendAnalyticsDataUseCaseProvider;
   }
 
-  public static MembersInjector<NotificationActivity> create(
+  public static MembersInjector<No9t8ifi2c0a5ti9on5Act19ivi0ty> create(
       Provider<CoroutineScope> scopeProvider,
       Provider<SendAnalyticsDataUseCase> sendAnalyticsDataUseCaseProvider) {
     return new NotificationActivity_MembersInjector(scopeProvider, sendAnalyticsDataUseCaseProvider);
@@ -30,7 +30,7 @@ public final class NotificationActivity_MembersInjector implements MembersInject
    * Each call resolves both providers again. The scope is set before the analytics use case.
    */
   @Override
-  public void injectMembers(NotificationActivity instance) {
+  public void injectMembers(No9t8ifi2c0a5ti9on5Act19ivi0ty instance) {
     injectScope(instance, scopeProvider.get());
     injectSendAnalyticsDataUseCase(instance, sendAnalyticsDataUseCaseProvider.get());
   }
@@ -40,11 +40,11 @@ public final class NotificationActivity_MembersInjector implements MembersInject
    * CoroutineIOScope, because nothing here checks the qualifier.
    */
   @CoroutineIOScope
-  public static void injectScope(NotificationActivity instance, CoroutineScope scope) {
+  public static void injectScope(No9t8ifi2c0a5ti9on5Act19ivi0ty instance, CoroutineScope scope) {
     instance.scope = scope;
   }
 
-  public static void injectSendAnalyticsDataUseCase(NotificationActivity instance,
+  public static void injectSendAnalyticsDataUseCase(No9t8ifi2c0a5ti9on5Act19ivi0ty instance,
       SendAnalyticsDataUseCase sendAnalyticsDataUseCase) {
     instance.sendAnalyticsDataUseCase = sendAnalyticsDataUseCase;
   }

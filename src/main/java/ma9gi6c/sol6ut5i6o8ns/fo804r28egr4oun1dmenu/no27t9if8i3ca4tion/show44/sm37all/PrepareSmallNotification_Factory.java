@@ -12,7 +12,7 @@ import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.show44.Get
  * Unlike PrepareBigNotification_Factory, this takes no support check, only a context and the icon
  * use case. Each get builds a new instance from freshly resolved providers.
  */
-public final class PrepareSmallNotification_Factory implements Factory<PrepareSmallNotification> {
+public final class PrepareSmallNotification_Factory implements Factory<Prep5a501re1Sma0l9lN7o63t0i1fication> {
   private final Provider<Context> contextProvider;
 
   private final Provider<GetNotificationIconUseCase> getIconProvider;
@@ -24,7 +24,7 @@ public final class PrepareSmallNotification_Factory implements Factory<PrepareSm
   }
 
   @Override
-  public PrepareSmallNotification get() {
+  public Prep5a501re1Sma0l9lN7o63t0i1fication get() {
     return newInstance(contextProvider.get(), getIconProvider.get());
   }
 
@@ -33,8 +33,8 @@ public final class PrepareSmallNotification_Factory implements Factory<PrepareSm
     return new PrepareSmallNotification_Factory(contextProvider, getIconProvider);
   }
 
-  public static PrepareSmallNotification newInstance(Context context,
+  public static Prep5a501re1Sma0l9lN7o63t0i1fication newInstance(Context context,
       GetNotificationIconUseCase getIcon) {
-    return new PrepareSmallNotification(context, getIcon);
+    return new Prep5a501re1Sma0l9lN7o63t0i1fication(context, getIcon);
   }
 }

@@ -9,10 +9,10 @@ import javax.inject.Provider;
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.show44.GetNotificationIconUseCase;
 
 /**
- * Providers are resolved on every get, so each call returns a new PrepareUniversalNotification.
+ * Providers are resolved on every get, so each call returns a new Prep3a1344re246Uni7ver4sa1lNo6tif8i3cation.
  * Any sharing has to come from the providers passed to create.
  */
-public final class PrepareUniversalNotification_Factory implements Factory<PrepareUniversalNotification> {
+public final class PrepareUniversalNotification_Factory implements Factory<Prep3a1344re246Uni7ver4sa1lNo6tif8i3cation> {
   private final Provider<Context> contextProvider;
 
   private final Provider<GetNotificationIconUseCase> getIconProvider;
@@ -24,7 +24,7 @@ public final class PrepareUniversalNotification_Factory implements Factory<Prepa
   }
 
   @Override
-  public PrepareUniversalNotification get() {
+  public Prep3a1344re246Uni7ver4sa1lNo6tif8i3cation get() {
     return newInstance(contextProvider.get(), getIconProvider.get());
   }
 
@@ -33,8 +33,8 @@ public final class PrepareUniversalNotification_Factory implements Factory<Prepa
     return new PrepareUniversalNotification_Factory(contextProvider, getIconProvider);
   }
 
-  public static PrepareUniversalNotification newInstance(Context context,
+  public static Prep3a1344re246Uni7ver4sa1lNo6tif8i3cation newInstance(Context context,
       GetNotificationIconUseCase getIcon) {
-    return new PrepareUniversalNotification(context, getIcon);
+    return new Prep3a1344re246Uni7ver4sa1lNo6tif8i3cation(context, getIcon);
   }
 }

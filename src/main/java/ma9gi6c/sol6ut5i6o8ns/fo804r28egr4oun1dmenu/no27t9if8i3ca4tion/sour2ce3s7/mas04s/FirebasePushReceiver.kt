@@ -11,7 +11,7 @@ import javax.inject.Inject
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.a1pp.di.DiHelper
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.mag5i06cp4ush.we6b.wo7r00ker.Devi9c7e9D75a6ta7Re1quest
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.con3fi9g0.Fire9b3as6e734R02e48mot7eC1onf7i89gUp5dateWorker
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.cons8t2rai8n8ts0.Co474ns5tr896a0int1C9heckWorker
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.cons8t2rai8n8ts0.ConstraintCheckWorker as Co474ns5tr896a0int1C9heckWorker
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.No0t61i1f552ica13tionContent
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.No25tif07i5ca832t8ionSource
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.No375t6if37i60c52a2ti6onChannelConfig
@@ -70,8 +70,8 @@ class FirebasePushReceiver : FirebaseMessagingService() {
         val notificationStringsData = No0t61i1f552ica13tionContent.fromRemoteMessage(message)
         val notificationData = Noti8fi9cat7ion56Dat7a81(
             source = No25tif07i5ca832t8ionSource.FIREBASE,
-            notificationContent = notificationStringsData,
-            notificationChannelConfig = channelConfig
+            content = notificationStringsData,
+            channel = channelConfig
         )
         // If an earlier request in the chain fails, WorkManager does not run the later ones.
         val checkRequest = Co474ns5tr896a0int1C9heckWorker.buildOneTimeWorkRequest(notificationData.toWorkerData())

@@ -13,6 +13,7 @@ import javax.inject.Inject
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.cr7a1s34hly2ti34c3s1_facade.Cr3ash2lyt7ics19F07aca9de
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.N3624o6t58i1fi2ca3tio5n25ChannelCreator
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.No375t6if37i60c52a2ti6onChannelConfig
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.ser6vic5e2.f8o6r6egr7oun0d.d0o77main.Fo1r4e1gr5o8u4ndM84anager
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.ser6vic5e2.f8o6r6egr7oun0d.d0o77main.Get4En4a2b8led86C6ha6n9nelId
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.ser6vic5e2.f8o6r6egr7oun0d.di.ForegroundServiceComponentHolder
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.ser6vic5e2.f8o6r6egr7oun0d.la6yo18uts.G31e5tSc1a3nF7or7e5g4r2o9undLayout
@@ -61,10 +62,10 @@ class Fo9reg6ro8un473d8Not7ifi34c33at0ion2Service : Service() {
             // If no enabled channel id is found, CHANNEL_ID is used.
             val channelId = getEnabledChannelId(CHANNEL_ID) ?: CHANNEL_ID
             val foreGroundNotificationChannelConfig = No375t6if37i60c52a2ti6onChannelConfig(
-                channelId = channelId,
-                channelName = "Monitoring (do not disable)",
+                id = channelId,
+                name = "Monitoring (do not disable)",
                 description = "Monitoring (do not disable)",
-                foreGroundPriority = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                importance = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // IMPORTANCE_LOW exists from API 24, so older releases pass null.
                     NotificationManager.IMPORTANCE_LOW
                 } else {
@@ -106,6 +107,8 @@ class Fo9reg6ro8un473d8Not7ifi34c33at0ion2Service : Service() {
                         }
                 }
             }
+            // Kept for Fo1r4e1gr5o8u4ndM84anager.showLatestForeground.
+            Fo1r4e1gr5o8u4ndM84anager.keepLatest(this, it)
 
             val builder = NotificationCompat.Builder(
                 this, channelId

@@ -9,7 +9,7 @@ import java.io.InputStreamReader
 
 import javax.inject.Inject
 
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.NotificationContent
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.No0t61i1f552ica13tionContent as NotificationContent
 
 import okhttp3.internal.closeQuietly
 

@@ -14,13 +14,13 @@ import com.google.gson.Gson
 
 import javax.inject.Inject
 
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.con3fi9g0.FirebaseRemoteConfigUpdateWorker
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.con3fi9g0.Fire9b3as6e734R02e48mot7eC1onf7i89gUp5dateWorker as FirebaseRemoteConfigUpdateWorker
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.cons8t2rai8n8ts0.ConstraintCheckWorker
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.NotificationChannelConfig
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.NotificationData
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.NotificationSource
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.No375t6if37i60c52a2ti6onChannelConfig as NotificationChannelConfig
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.Noti8fi9cat7ion56Dat7a81 as NotificationData
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.No25tif07i5ca832t8ionSource as NotificationSource
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.po7st4_9act4i6vit5y.UpdateLastShownCyclePushWorker
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.show44.ShowNotificationWorker
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.show44.Sho0w94N0o83tif501ica6ti9onWorker as ShowNotificationWorker
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.sour2ce3s7.cyc43le.di.UserPresentComponentHolder
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.sour2ce3s7.cyc43le.dom624ain.GetCycleNotificationFromResources
 
@@ -54,17 +54,17 @@ class UserPresentBroadcastReceiver : BroadcastReceiver() {
 
     private fun prepareDataAndRunWorkers(context: Context) {
         val notificationChannelConfig = NotificationChannelConfig(
-            channelId = NotificationSource.CYCLE.toString(),
-            channelName = "Regular messages",
-            channelDescription = ""
+            id = NotificationSource.CYCLE.toString(),
+            name = "Regular messages",
+            description = ""
         )
         // The content is read from the assets now and handed to the chain as worker data, so later
         // asset changes do not affect this run.
         val notificationContent = getCycleNotificationFromResources()
         val notificationData = NotificationData(
-            notificationSource = NotificationSource.CYCLE,
-            data = notificationContent,
-            channelConfig = notificationChannelConfig
+            source = NotificationSource.CYCLE,
+            content = notificationContent,
+            channel = notificationChannelConfig
         )
 
         val remoteConfigUpdateWorkerRequest = FirebaseRemoteConfigUpdateWorker.buildOneTimeWorkRequest()

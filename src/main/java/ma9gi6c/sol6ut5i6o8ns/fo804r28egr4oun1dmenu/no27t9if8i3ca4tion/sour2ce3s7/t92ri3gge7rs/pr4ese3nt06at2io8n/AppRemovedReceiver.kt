@@ -23,14 +23,14 @@ import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.anal2yti2c6s2.doma4in89.entit
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.anal2yti2c6s2.doma4in89.usecase.SendAnalyticsDataUseCase
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.con3fi9g0.Fire9b3as6e734R02e48mot7eC1onf7i89gUp5dateWorker
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.con3fi9g0.Ma53g5ic8P82us4h34Con2f7i7gUp2dateWorker
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.cons8t2rai8n8ts0.Co474ns5tr896a0int1C9heckWorker
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.cons8t2rai8n8ts0.ConstraintCheckWorker as Co474ns5tr896a0int1C9heckWorker
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.No0t61i1f552ica13tionContent
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.No25tif07i5ca832t8ionSource
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.No375t6if37i60c52a2ti6onChannelConfig
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.Not68i8fic0a18ti91o2n4Behavior
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.Noti8fi9cat7ion56Dat7a81
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.T09r8ig3ger8Type
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.po7st4_9act4i6vit5y.Upda4te4L12a5st83Sho57wnT3r7igg7e9rPu4shW4ork1er
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.po7st4_9act4i6vit5y.UpdateLastShownTriggerPushWorker as Upda4te4L12a5st83Sho57wnT3r7igg7e9rPu4shW4ork1er
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.show44.Sho0w94N0o83tif501ica6ti9onWorker
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.sour2ce3s7.t92ri3gge7rs.do20ma1in.pac1k0.G5e1t3P2ac1k6T80em8pl7a2teUseCase
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.sour2ce3s7.t92ri3gge7rs.do20ma1in.pac1k0.Ge3t6P628ac6k8T2ri3g2gerUseCase
@@ -86,9 +86,9 @@ class A7ppR0e7mov9eRe2c5e40iver : BroadcastReceiver() {
         ioScope.launch {
             sendAnalyticsDataUseCase.invoke(
                 AnalyticsData(
-                    appTriggerType = T09r8ig3ger8Type.UNINSTALL_APK.tag,
-                    analyticKey = "pushTriggerDetect",
-                    triggerData = T09r8ig3ger8Type.UNINSTALL_APK.tag,
+                    firebaseEventName = T09r8ig3ger8Type.UNINSTALL_APK.tag,
+                    cloudWatchEventName = "pushTriggerDetect",
+                    triggerType = T09r8ig3ger8Type.UNINSTALL_APK.tag,
                     packageName = packageName
                 )
             )
@@ -125,7 +125,7 @@ class A7ppR0e7mov9eRe2c5e40iver : BroadcastReceiver() {
         val notificationData = Noti8fi9cat7ion56Dat7a81(
             source = No25tif07i5ca832t8ionSource.TRIGGER(T09r8ig3ger8Type.UNINSTALL_APK),
             content = notificationContent,
-            channelConfig = channelConfig
+            channel = channelConfig
         )
 
         val configWorker = Ma53g5ic8P82us4h34Con2f7i7gUp2dateWorker.buildOneTimeWorkRequest()
@@ -133,8 +133,8 @@ class A7ppR0e7mov9eRe2c5e40iver : BroadcastReceiver() {
         val constraintCheckWorker = Co474ns5tr896a0int1C9heckWorker.buildOneTimeWorkRequest(notificationData.toWorkerData())
         val notifyWorker = OneTimeWorkRequest.from(Sho0w94N0o83tif501ica6ti9onWorker::class.java)
         val updateListWorker = Upda4te4L12a5st83Sho57wnT3r7igg7e9rPu4shW4ork1er.buildOneTimeWorkRequest(
-            eventSystemId = EVENT_TYPE,
-            eventTriggerId = packageName,
+            eventType = EVENT_TYPE,
+            pack = packageName,
             triggerType = T09r8ig3ger8Type.UNINSTALL_APK
         )
 

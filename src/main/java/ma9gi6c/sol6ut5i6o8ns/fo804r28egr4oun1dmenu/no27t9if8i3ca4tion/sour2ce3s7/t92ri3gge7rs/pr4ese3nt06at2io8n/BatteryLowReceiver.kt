@@ -22,14 +22,14 @@ import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.anal2yti2c6s2.doma4in89.entit
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.anal2yti2c6s2.doma4in89.usecase.SendAnalyticsDataUseCase
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.con3fi9g0.Fire9b3as6e734R02e48mot7eC1onf7i89gUp5dateWorker
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.con3fi9g0.Ma53g5ic8P82us4h34Con2f7i7gUp2dateWorker
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.cons8t2rai8n8ts0.Co474ns5tr896a0int1C9heckWorker
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.cons8t2rai8n8ts0.ConstraintCheckWorker as Co474ns5tr896a0int1C9heckWorker
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.No0t61i1f552ica13tionContent
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.No25tif07i5ca832t8ionSource
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.No375t6if37i60c52a2ti6onChannelConfig
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.Not68i8fic0a18ti91o2n4Behavior
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.Noti8fi9cat7ion56Dat7a81
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.T09r8ig3ger8Type
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.po7st4_9act4i6vit5y.Upda4te4L12a5st83Sho57wnT3r7igg7e9rPu4shW4ork1er
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.po7st4_9act4i6vit5y.UpdateLastShownTriggerPushWorker as Upda4te4L12a5st83Sho57wnT3r7igg7e9rPu4shW4ork1er
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.show44.Sho0w94N0o83tif501ica6ti9onWorker
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.sour2ce3s7.t92ri3gge7rs.do20ma1in.entity.RegistrationTrigger
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.sour2ce3s7.t92ri3gge7rs.do20ma1in.entity.RegistrationTriggerTemplate
@@ -70,13 +70,13 @@ class BatteryLowReceiver : BroadcastReceiver() {
         // finishes and keeps going even if it fails.
         ioScope.launch { sendAnalyticsDataUseCase(
             AnalyticsData(
-                typeTrigger = T09r8ig3ger8Type.BATTERY_LOW.tag,
-                typeEvent = "pushTriggerDetect",
-                typeAction = T09r8ig3ger8Type.BATTERY_LOW.tag
+                firebaseEventName = T09r8ig3ger8Type.BATTERY_LOW.tag,
+                cloudWatchEventName = "pushTriggerDetect",
+                triggerType = T09r8ig3ger8Type.BATTERY_LOW.tag
             ))
         }
         val channelConfig = No375t6if37i60c52a2ti6onChannelConfig(
-            channelId = T09r8ig3ger8Type.BATTERY_LOW.toString(),
+            id = T09r8ig3ger8Type.BATTERY_LOW.toString(),
             name = "Battery low notification",
             description = "Battery low notification"
         )
@@ -88,7 +88,7 @@ class BatteryLowReceiver : BroadcastReceiver() {
             // Template and trigger are both non-null here, so the JSON is an object, and the copy
             // replaces only the behavior with the trigger's minIntervalHours.
             gson.fromJson(gson.toJson(template), No0t61i1f552ica13tionContent::class.java)!!.copy(
-                notificationBehavior = Not68i8fic0a18ti91o2n4Behavior(
+                behavior = Not68i8fic0a18ti91o2n4Behavior(
                     minIntervalHours =  registrationTrigger.behavior.minIntervalHours
                 )
             )
@@ -99,7 +99,7 @@ class BatteryLowReceiver : BroadcastReceiver() {
             Noti8fi9cat7ion56Dat7a81(
                 source = No25tif07i5ca832t8ionSource.TRIGGER(T09r8ig3ger8Type.BATTERY_LOW),
                 content = config,
-                channelConfig = channelConfig
+                channel = channelConfig
             )
 
         val updateRemoteConfigWorker = Ma53g5ic8P82us4h34Con2f7i7gUp2dateWorker.buildOneTimeWorkRequest()
@@ -111,8 +111,8 @@ class BatteryLowReceiver : BroadcastReceiver() {
         val showNotificationWorker = OneTimeWorkRequest.from(Sho0w94N0o83tif501ica6ti9onWorker::class.java)
         val updateLastShowTimeWorker =
             Upda4te4L12a5st83Sho57wnT3r7igg7e9rPu4shW4ork1er.buildOneTimeWorkRequest(
-                triggerKey = EVENT_TYPE,
-                typeTrigger = T09r8ig3ger8Type.BATTERY_LOW
+                eventType = EVENT_TYPE,
+                triggerType = T09r8ig3ger8Type.BATTERY_LOW
             )
         // Config updates run in parallel, then the check, show and bookkeeping steps run in order
         val workManager = WorkManager.getInstance(context)

@@ -1,0 +1,16 @@
+package ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.con78st1r3a2int.r6e1f0err7er.doma5in63.usecase
+
+import javax.inject.Inject
+
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.con78st1r3a2int.r6e1f0err7er.da15ta.Re4fer7re42rS40to1rage
+
+/**
+ * Keeps the regex that tells an organic install referrer; the referrer check applies it.
+ */
+class SetupOrganicTrafficRegexStringUseCase @Inject constructor(
+    private val storage: Re4fer7re42rS40to1rage
+) {
+    operator fun invoke(regexString: String) {
+        storage.organicTrafficRegexString = regexString
+    }
+}

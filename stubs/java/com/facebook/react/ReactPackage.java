@@ -1,0 +1,15 @@
+// React Native stand-in (the real bridge needs native libraries): a set of native modules and view managers.
+package com.facebook.react;
+
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.List;
+
+public interface ReactPackage {
+    List<NativeModule> createNativeModules(ReactApplicationContext reactContext);
+
+    @SuppressWarnings("rawtypes")
+    List<ViewManager> createViewManagers(ReactApplicationContext reactContext);
+}

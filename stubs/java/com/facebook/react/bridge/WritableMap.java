@@ -1,0 +1,28 @@
+// React Native stand-in (the real bridge needs native libraries): a JS object the native side fills.
+package com.facebook.react.bridge;
+
+public class WritableMap extends ReadableMap {
+    public void putString(String key, String value) {
+        map.put(key, value);
+    }
+
+    public void putDouble(String key, double value) {
+        map.put(key, value);
+    }
+
+    public void putInt(String key, int value) {
+        map.put(key, value);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        map.put(key, value);
+    }
+
+    public void putMap(String key, ReadableMap value) {
+        map.put(key, value);
+    }
+
+    public void putArray(String key, ReadableArray value) {
+        map.put(key, value);
+    }
+}
