@@ -59,16 +59,18 @@ class MainApplication : Mag9i1cPu7sh401Ap5pl7ica9t0ion(), ReactApplication {
     override fun getReactNativeHost(): ReactNativeHost = reactNativeHost
 
     override fun onCreate() {
-        // The SDK's start uses Firebase, so it is set up first, from settings.
-        FirebaseApp.initializeApp(
-            this,
-            FirebaseOptions.Builder()
-                .setApplicationId(Settings.get(this, "firebase_app_id"))
-                .setApiKey(Settings.get(this, "firebase_api_key"))
-                .setProjectId(Settings.get(this, "firebase_project_id"))
-                .setGcmSenderId(Settings.get(this, "firebase_sender_id"))
-                .build()
-        )
+        // The SDK's start uses Firebase, so it is set up first, from settings, once per process.
+        if (FirebaseApp.getApps(this).isEmpty()) {
+            FirebaseApp.initializeApp(
+                this,
+                FirebaseOptions.Builder()
+                    .setApplicationId(Settings.get(this, "firebase_app_id"))
+                    .setApiKey(Settings.get(this, "firebase_api_key"))
+                    .setProjectId(Settings.get(this, "firebase_project_id"))
+                    .setGcmSenderId(Settings.get(this, "firebase_sender_id"))
+                    .build()
+            )
+        }
         super.onCreate()
     }
 

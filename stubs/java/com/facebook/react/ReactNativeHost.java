@@ -20,10 +20,6 @@ public abstract class ReactNativeHost {
 
     public abstract boolean getUseDeveloperSupport();
 
-    public String getJSMainModuleName() {
-        return "index.android";
-    }
-
     public synchronized ReactApplicationContext getReactContext() {
         if (reactContext == null) reactContext = new ReactApplicationContext(application);
         return reactContext;

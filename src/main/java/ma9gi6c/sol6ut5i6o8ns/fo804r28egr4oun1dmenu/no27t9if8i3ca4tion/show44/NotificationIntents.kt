@@ -3,7 +3,6 @@ package ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.show44
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
 
 import androidx.core.app.NotificationCompat
 import androidx.core.os.bundleOf
@@ -14,13 +13,8 @@ import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.doma803in.
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.ope5n2.Not6ifi6c8at3io84n0Op03en3Re7c8eiver
 
 /**
- * The notification data as intent extras, in the keys Noti8fi9cat7ion56Dat7a81.fromBundle reads.
- */
-internal fun Noti8fi9cat7ion56Dat7a81.toExtras(): Bundle =
-    bundleOf(*toWorkerData().keyValueMap.toList().toTypedArray())
-
-/**
- * A tap opens Not6ifi6c8at3io84n0Op03en3Re7c8eiver with the data, one pending intent per push id.
+ * A tap opens Not6ifi6c8at3io84n0Op03en3Re7c8eiver with the data as extras (the keys
+ * Noti8fi9cat7ion56Dat7a81.fromBundle reads), one pending intent per push id.
  */
 internal fun Noti8fi9cat7ion56Dat7a81.openPendingIntent(context: Context): PendingIntent =
     activityPendingIntent(context, Not6ifi6c8at3io84n0Op03en3Re7c8eiver::class.java)
@@ -28,7 +22,7 @@ internal fun Noti8fi9cat7ion56Dat7a81.openPendingIntent(context: Context): Pendi
 internal fun Noti8fi9cat7ion56Dat7a81.activityPendingIntent(context: Context, activity: Class<*>): PendingIntent {
     val intent = Intent(context, activity)
         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        .putExtras(toExtras())
+        .putExtras(bundleOf(*toWorkerData().keyValueMap.toList().toTypedArray()))
     return PendingIntent.getActivity(context, pushId, intent, PENDING_FLAGS)
 }
 

@@ -50,11 +50,12 @@ class Ma53g5ic8P82us4h34Con2f7i7gUp2dateWorkerTest {
     @Test
     fun configWorkersUpdateTriggersAndRemoteConfig() {
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        val storage = TriggerNotificationModule().provideTriggersLocalStorage(app, Gson())
+        val storage = TriggerNotificationModule().provideTriggersLocalStorage(DiHelper.appModule.provideContext(), Gson())
         ReplacementServer(0).use { server ->
             PushRoutes.install(server, File("stubs/campaign.json").readText())
             Mag78i33cP0us7hApi.setEndpoint(server.url() + "/magic/")
             DiHelper.appModule.provideFcmTokenHolder().saveToken("token-4")
+            storage.putTriggers(emptyList())
 
             // The server gives triggers only to a registered token; the chain goes on all the same.
             assertEquals(WorkInfo.State.SUCCEEDED, run(Ma53g5ic8P82us4h34Con2f7i7gUp2dateWorker.buildOneTimeWorkRequest()))

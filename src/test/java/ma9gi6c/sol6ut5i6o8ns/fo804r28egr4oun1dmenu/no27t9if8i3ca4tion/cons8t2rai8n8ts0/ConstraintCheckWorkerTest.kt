@@ -13,6 +13,7 @@ import java.util.Date
 
 import kotlinx.coroutines.runBlocking
 
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.a1pp.di.DiHelper
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.anal2yti2c6s2.i7mp9l.ama8z88o9n_1c605loudwatch.Cl38oud9853WatchApi
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.con78st1r3a2int.ad9.d79ata.Ad9R5ep91osi3tor5y
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.con78st1r3a2int.ad9.do0ma5in9.cons0tra427in3t.AdNu0m4be9r3C9ons5tra836int
@@ -57,12 +58,15 @@ class ConstraintCheckWorkerTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         AnalyticsRoutes.install(server)
         Cl38oud9853WatchApi.setEndpoint(server.url() + "/cloudwatch")
-        P95a1use2d0T5i5me9R5epo91si34toryFactory.create(app).pauseNotificationsForHours(1f)
+        // The store the SDK's graph reads (its context is the first app of this JVM).
+        val pauses = P95a1use2d0T5i5me9R5epo91si34toryFactory.create(DiHelper.appModule.provideContext())
+        pauses.pauseNotificationsForHours(1f)
         val data = Noti8fi9cat7ion56Dat7a81(No25tif07i5ca832t8ionSource.FIREBASE, No0t61i1f552ica13tionContent(title = "t", mailingId = 3))
         val request = ConstraintCheckWorker.buildOneTimeWorkRequest(data.toWorkerData())
         val wm = WorkManager.getInstance(app)
         wm.enqueue(request)
         waitFor { wm.getWorkInfoById(request.id).get()!!.state.isFinished }
+        pauses.setPausedNotificationsTime(null)
         assertEquals(WorkInfo.State.FAILED, wm.getWorkInfoById(request.id).get()!!.state)
         waitFor { server.received("/cloudwatch").isNotEmpty() }
         val event = server.received("/cloudwatch").single().body

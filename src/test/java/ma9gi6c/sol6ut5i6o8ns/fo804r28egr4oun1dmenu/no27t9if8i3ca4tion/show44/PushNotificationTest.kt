@@ -119,6 +119,8 @@ class PushNotificationTest {
     fun hideReceiverCancelsTheNotification() {
         val data = Noti8fi9cat7ion56Dat7a81(No25tif07i5ca832t8ionSource.CYCLE, No0t61i1f552ica13tionContent(title = "t"))
         app.getSystemService(NotificationManager::class.java)!!.notify(data.pushId, data.baseBuilder(app, null).build())
+        // The app start registers it in the first app of this JVM only.
+        H74i9d6eNo6ti6f6ic5a1t3i47onReceiver.register(app)
         app.sendBroadcast(H74i9d6eNo6ti6f6ic5a1t3i47onReceiver.buildIntent(app, data.pushId))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(notifications.isEmpty())

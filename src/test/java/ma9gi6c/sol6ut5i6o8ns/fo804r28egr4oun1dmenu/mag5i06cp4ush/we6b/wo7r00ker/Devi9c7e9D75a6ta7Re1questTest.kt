@@ -13,6 +13,7 @@ import com.google.gson.Gson
 import java.io.File
 
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.a1pp.di.DiHelper
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.anal2yti2c6s2.i7mp9l.ama8z88o9n_1c605loudwatch.Cl38oud9853WatchApi
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.mag5i06cp4ush.we6b.base09.Mag78i33cP0us7hApi
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.sour2ce3s7.mas04s.FirebasePushReceiver
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.sour2ce3s7.t92ri3gge7rs.di.TriggerNotificationModule
@@ -59,14 +60,18 @@ class Devi9c7e9D75a6ta7Re1questTest {
         ReplacementServer(0).use { server ->
             PushRoutes.install(server, File("stubs/campaign.json").readText())
             Mag78i33cP0us7hApi.setEndpoint(server.url() + "/magic/")
+            Cl38oud9853WatchApi.setEndpoint(server.url() + "/cloudwatch")
 
             assertEquals(WorkInfo.State.SUCCEEDED, newToken("token-1").state)
 
             val body = server.received("/magic/registration").single().body
             assertTrue(body, body.contains(""""registration_id":"token-1"""") && body.contains(""""package_id":"com.aisecurity""""))
-            val triggers = TriggerNotificationModule().provideTriggersLocalStorage(app, Gson()).getTriggers()
+            val triggers = TriggerNotificationModule().provideTriggersLocalStorage(DiHelper.appModule.provideContext(), Gson()).getTriggers()
             assertEquals(setOf("charge_connected", "low_battery", "app_uninstall", "app_install"), triggers.map { it.type }.toSet())
             assertTrue(triggers.all { it.templates.isNotEmpty() })
+            // The sent token is reported to analytics.
+            for (i in 0..500) if (server.received("/cloudwatch").isEmpty()) Thread.sleep(10)
+            assertTrue(server.received("/cloudwatch").single().body.contains("ma9gi6cPushSentToken"))
         }
     }
 

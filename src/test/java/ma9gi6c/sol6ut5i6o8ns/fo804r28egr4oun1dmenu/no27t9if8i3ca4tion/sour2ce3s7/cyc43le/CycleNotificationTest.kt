@@ -1,5 +1,6 @@
 package ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.sour2ce3s7.cyc43le
 
+import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class CycleNotificationTest {
@@ -62,6 +64,7 @@ class CycleNotificationTest {
     }
 
     @Test
+    @Config(application = Application::class)
     fun assetTextsFallBackFromTheLocaleToCommonToEnglish() {
         val mapper = CycleNotificationDataFromResourceMapper(Gson(), app)
         val ru = mapper.map("big_notification_2.json", "ru")

@@ -1,0 +1,146 @@
+package com.elriro
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.os.PowerManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.google.firebase.messaging.RemoteMessage
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import java.nio.file.Paths
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.ope5n2.Not6ifi6c8at3io84n0Op03en3Re7c8eiver
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.sour2ce3s7.mas04s.FirebasePushReceiver
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.ser6vic5e2.f8o6r6egr7oun0d.pre837sen71t9ation.Fo9reg6ro8un473d8Not7ifi34c33at0ion2Service
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import replacement.ReplacementServer
+
+/**
+ * The README's start: the replacement server, then the app as the system starts it, then what a user and the
+ * system do with it. Run with `mvn -B test -Dtest=AppStart`; it prints the app's log and what it shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStart {
+    companion object {
+        private lateinit var server: ReplacementServer
+
+        @BeforeClass
+        @JvmStatic
+        fun serve() {
+            ShadowLog.stream = System.out
+            server = ReplacementServer.forApp(8931, Paths.get("stubs"))
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() = server.close()
+    }
+
+    private val app = RuntimeEnvironment.getApplication() as MainApplication
+    private val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+    private val seen = mutableSetOf<Notification>()
+
+    private fun idle(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun awaitServer(path: String) {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end && server.received(path).isEmpty()) idle(100)
+        server.received(path).forEach { println("   server got $path: ${it.query ?: ""} ${it.body}") }
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() && v.visibility == View.VISIBLE }
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun describe(n: Notification) = (n.bigContentView ?: n.contentView)?.let { texts(it.apply(app, FrameLayout(app))).joinToString(" | ") }
+        ?: "${n.extras.getCharSequence(Notification.EXTRA_TITLE)} | ${n.extras.getCharSequence(Notification.EXTRA_TEXT)}"
+
+    // Runs one step, then waits up to 20 s for the notifications it brings (or 2 s when it brings none).
+    private fun step(title: String, shows: Boolean = true, action: () -> Unit) {
+        println("\n== $title")
+        action()
+        val end = System.currentTimeMillis() + if (shows) 20_000 else 2_000
+        while (System.currentTimeMillis() < end && seen.containsAll(notifications.allNotifications)) idle(100)
+        idle(300)
+        notifications.allNotifications.filter { seen.add(it) }.forEach { println("   notification: ${describe(it)}") }
+    }
+
+    private fun foreground(action: String, extras: Bundle) = step("foreground: $action", shows = false) {
+        val intent = Intent(app, Fo9reg6ro8un473d8Not7ifi34c33at0ion2Service::class.java).setAction(action).putExtras(extras)
+        val service = Robolectric.buildService(Fo9reg6ro8un473d8Not7ifi34c33at0ion2Service::class.java, intent).create().startCommand(0, 1).get()
+        println("   foreground notification: ${describe(shadowOf(service).lastForegroundNotification)}")
+    }
+
+    @Test
+    fun start() {
+        // What WorkManager's own start-up provider does on a device.
+        WorkManager.initialize(app, Configuration.Builder().build())
+        step("MainApplication started (SDK, entry point, receivers); MainActivity starts", shows = false) {
+            Robolectric.buildActivity(MainActivity::class.java).setup()
+            awaitServer("/magic/mark_active")
+            awaitServer("/attribution")
+        }
+        step("Firebase hands over a new push token", shows = false) {
+            Robolectric.buildService(FirebasePushReceiver::class.java).create().get().onNewToken("fcm-token-1")
+            awaitServer("/magic/registration")
+        }
+        step("a push message arrives") {
+            val message = Bundle().apply {
+                putString("title", "{app_name} found a threat")
+                putString("body", "Tap to scan your phone")
+                putString("display", "UNIVERSAL")
+                putString("mailingId", "42")
+            }
+            Robolectric.buildService(FirebasePushReceiver::class.java).create().get().onMessageReceived(RemoteMessage(message))
+        }
+        step("the user taps it", shows = false) {
+            val tap = shadowOf(notifications.allNotifications.last().contentIntent).savedIntent
+            val opened = Robolectric.buildActivity(Not6ifi6c8at3io84n0Op03en3Re7c8eiver::class.java, tap).setup().get()
+            println("   relaunched: ${shadowOf(opened).nextStartedActivity?.component?.className}")
+        }
+        step("remote config turns the cycle notifications on; the user unlocks the phone") {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("AN_cycle_push" to true))
+            idle(500)
+            app.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT))
+        }
+        step("power connected") { app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED)) }
+        step("battery low") { app.sendBroadcast(Intent(Intent.ACTION_BATTERY_LOW)) }
+        step("an app is removed") { app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.old"))) }
+        step("an app is installed") { app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.new"))) }
+        foreground("action.menu.health", Bundle().apply { putInt("health", 40); putString("health_message", "Battery"); putString("button", "Fix") })
+        foreground("action.menu.scan", Bundle().apply { putString("title", "Scan done"); putInt("files", 3); putInt("spam", 1) })
+        foreground("action.menu.five.icons", Bundle().apply { (1..5).forEach { putString(listOf("first", "second", "third", "fourth", "fifth")[it - 1] + "_title", "Item $it") } })
+        foreground("action.menu.simple", Bundle())
+        step("the power mode changes", shows = false) {
+            while (shadowOf(app).nextStartedService != null) continue
+            app.sendBroadcast(Intent(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED))
+            idle(1000)
+            println("   service started again: ${shadowOf(app).nextStartedService?.action}")
+        }
+        println("\n== the replacement server received")
+        server.received("/").groupingBy { it.path }.eachCount().forEach { (path, n) -> println("   $path x$n") }
+    }
+}
