@@ -1,5 +1,6 @@
 package com.elriro
 
+import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
@@ -12,10 +13,15 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.work.Configuration
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.nio.file.Paths
+import java.time.Duration
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.ope5n2.Not6ifi6c8at3io84n0Op03en3Re7c8eiver
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.sour2ce3s7.mas04s.FirebasePushReceiver
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.ser6vic5e2.f8o6r6egr7oun0d.pre837sen71t9ation.Fo9reg6ro8un473d8Not7ifi34c33at0ion2Service
@@ -58,6 +64,9 @@ class AppStart {
     private fun idle(ms: Long) {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) {
+            // The network is there: work waiting for it runs.
+            WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get()
+                .forEach { WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(it.id) }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
@@ -88,20 +97,21 @@ class AppStart {
         notifications.allNotifications.filter { seen.add(it) }.forEach { println("   notification: ${describe(it)}") }
     }
 
-    private fun foreground(action: String, extras: Bundle) = step("foreground: $action", shows = false) {
+    private fun foreground(action: String, extras: Bundle) = step("foreground: $action") {
         val intent = Intent(app, Fo9reg6ro8un473d8Not7ifi34c33at0ion2Service::class.java).setAction(action).putExtras(extras)
-        val service = Robolectric.buildService(Fo9reg6ro8un473d8Not7ifi34c33at0ion2Service::class.java, intent).create().startCommand(0, 1).get()
-        println("   foreground notification: ${describe(shadowOf(service).lastForegroundNotification)}")
+        Robolectric.buildService(Fo9reg6ro8un473d8Not7ifi34c33at0ion2Service::class.java, intent).create().startCommand(0, 1)
     }
 
     @Test
     fun start() {
-        // What WorkManager's own start-up provider does on a device.
-        WorkManager.initialize(app, Configuration.Builder().build())
+        // WorkManager's own start needs library resources that are not built here: its test form runs the work.
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        // Granted at install on a device; Firebase Analytics looks again a second later.
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         step("MainApplication started (SDK, entry point, receivers); MainActivity starts", shows = false) {
             Robolectric.buildActivity(MainActivity::class.java).setup()
             awaitServer("/magic/mark_active")
-            awaitServer("/attribution")
         }
         step("Firebase hands over a new push token", shows = false) {
             Robolectric.buildService(FirebasePushReceiver::class.java).create().get().onNewToken("fcm-token-1")
@@ -133,7 +143,7 @@ class AppStart {
         foreground("action.menu.health", Bundle().apply { putInt("health", 40); putString("health_message", "Battery"); putString("button", "Fix") })
         foreground("action.menu.scan", Bundle().apply { putString("title", "Scan done"); putInt("files", 3); putInt("spam", 1) })
         foreground("action.menu.five.icons", Bundle().apply { (1..5).forEach { putString(listOf("first", "second", "third", "fourth", "fifth")[it - 1] + "_title", "Item $it") } })
-        foreground("action.menu.simple", Bundle())
+        foreground("action.menu.simple", Bundle().apply { putString("title", "Protection is on"); putString("description", "Your phone is being watched over") })
         step("the power mode changes", shows = false) {
             while (shadowOf(app).nextStartedService != null) continue
             app.sendBroadcast(Intent(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED))

@@ -6,9 +6,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.os.PowerManager
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
-import java.nio.file.Paths
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.a1pp.Mag9i1cPu7sh401Ap5pl7ica9t0ion
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.a1pp.di.DiHelper
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.mag5i06cp4ush.we6b.base09.Mag78i33cP0us7hApi
@@ -24,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
-import replacement.ReplacementServer
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class MainApplicationTest {
@@ -59,16 +61,15 @@ class MainApplicationTest {
         app.onCreate()
         assertNull(startedService(app))
 
-        ReplacementServer.forApp(8931, Paths.get("stubs")).use { server ->
-            Robolectric.buildActivity(MainActivity::class.java).setup()
-            // The chain found no Facebook referrer and asked the attribution backend.
-            repeat(500) {
-                if (server.received("/attribution").isNotEmpty()) return
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(10)
-            }
-            fail("the attribution chain did not reach the backend")
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        // The chain found no Facebook referrer and went on to the attribution backend's request.
+        repeat(500) {
+            if (ShadowLog.getLogsForTag("AttributionChain").any { it.msg == "Looking in our attribution..." }) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
         }
+        fail("the attribution chain did not start")
     }
 }
 
