@@ -5,11 +5,11 @@ import android.app.*
 import android.app.usage.*
 import android.content.pm.*
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.os.Process
 import android.os.storage.StorageManager
-import android.provider.MediaStore
 import androidx.work.Configuration
 import androidx.work.testing.*
 import com.elriro.attributionChain.AttributionSharedPrefs
@@ -36,7 +36,7 @@ import replacement.ReplacementServer
 class JsSideExample {
     companion object {
         private lateinit var server: ReplacementServer
-        // on the port in the app's settings (server_port)
+        // port: server_port in the app's settings
         @BeforeClass @JvmStatic fun start() { server = ReplacementServer.forApp(8931, Paths.get("stubs")) }
         @AfterClass @JvmStatic fun stop() = server.close()
     }
@@ -49,7 +49,7 @@ class JsSideExample {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle().also { Thread.sleep(5) }
     private fun show(v: Any?) = "$v".replace(app.dataDir.path, "<data>").replace(ext.path, "<sdcard>").replace(ext.path.replace("/", "\\/"), "<sdcard>")
-        .replace(Regex("[A-Za-z0-9+/\\n]{60,}=*")) { "${it.value.take(12)}...(${it.value.length} chars)" }
+        .replace(Regex("[\\w+/=\\n]{60,}")) { "${it.value.take(12)}..." }
 
     // NativeModules[module][method](...args), on a bridge thread; `then` plays the user or system, says what it saw
     private fun js(module: String, method: String, vararg args: Any?, then: () -> Any? = { null }): Any? {
@@ -81,6 +81,7 @@ class JsSideExample {
         // WorkManager, as the manifest's start-up provider starts it on a device
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         // The device: a storage holding the app's files; two apps, APKs, photos, big files
+        ShadowEnvironment.setExternalStorageDirectory(ext.toPath())
         ShadowEnvironment.addExternalDir(ext.path)
         val eicar = "X5O!P%@AP[4\\PZX54(P^)7CC)7}\$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!\$H+H*"
         for ((pkg, apk) in listOf("game" to eicar, "notes" to "clean app")) shadowOf(app.packageManager).installPackage(PackageInfo().apply {
@@ -135,9 +136,9 @@ class JsSideExample {
         val groups = js("CleanerModule", "duplicatedPhotos", "real", 0, "0", "10000", "5000") as ReadableArray
         js("CleanerModule", "removePhotos", Arguments.fromList(groups.toArrayList().flatMap { (it as ReadableArray).toArrayList().map { (it as ReadableMap).getString("path") } }))
         val media = FakeMedia().also { ShadowContentResolver.registerProviderInternal("media", it) }
-        val dl = MediaStore.Downloads.EXTERNAL_CONTENT_URI
-        for ((i, name) in listOf("beach.jpg", "cat.png", "song.mp3", "memo.m4a", "clip.mp4", "talk.webm").withIndex()) media.add(listOf(MediaStore.Images.Media
-            .EXTERNAL_CONTENT_URI, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.EXTERNAL_CONTENT_URI)[i / 2], i + 1L, name, (i + 1) * 1_500_000L)
+        val dl = Uri.parse("content://media/external/downloads")
+        for ((i, name) in listOf("beach.jpg", "cat.png", "song.mp3", "memo.m4a", "clip.mp4", "talk.webm").withIndex())
+            media.add(Uri.parse("content://media/external/${listOf("images", "audio", "video")[i / 2]}/media"), i + 1L, name, (i + 1) * 1_500_000L)
         media.add(dl, 7, "ticket.pdf", 5000, "application/pdf", 1_700_000_100)
         media.add(dl, 8, "map.png", 6000, "image/png", 1_700_000_200)
         media.add(dl, 9, "tiny.txt", 10, "text/plain", 1_700_000_300)
@@ -148,7 +149,7 @@ class JsSideExample {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         js("DownloadsUtil", "getAllDownloads")
         js("DownloadsManagerModule", "getDownloadedFiles", 1000)
-        js("DownloadsManagerModule", "deleteFileByUri", "$dl/7") { "rows left: ${media.rows["$dl"]!!.map { it["_display_name"] }}" }
+        js("DownloadsManagerModule", "deleteFileByUri", "$dl/7") { "left: ${media.rows["$dl"]!!.map { it["_display_name"] }}" }
         val allFiles = { mode: Int -> shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, mode) }
         allFiles(AppOpsManager.MODE_ERRORED)
@@ -157,7 +158,7 @@ class JsSideExample {
             val asked = shadowOf(activity).nextStartedActivity.action
             allFiles(AppOpsManager.MODE_ALLOWED) // the user allows it
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-            "opened $asked; once allowed, started ${shadowOf(activity).nextStartedActivity.component!!.shortClassName}"
+            "opened $asked; then started ${shadowOf(activity).nextStartedActivity.component!!.shortClassName}"
         }
         js("DownloadsManagerModule", "storagePermissionGranted")
         js("FileSearchModule", "getLargeFilesByCategory")
@@ -166,10 +167,9 @@ class JsSideExample {
         js("IDFA", "getIDFA")
         js("PackageManagerBridgeModule", "getNonSystemApps")
         js("PackageManagerBridgeModule", "getNonSystemAppsWorkerThread")
-        for ((pkg, code) in listOf("com.example.game" to Activity.RESULT_OK, "com.example.notes" to Activity.RESULT_CANCELED))
-            js("PackageManagerBridgeModule", "uninstallPackage", pkg) {
-                val asked = shadowOf(activity).nextStartedActivityForResult.intent
-                shadowOf(activity).receiveResult(asked, code, null) // the uninstaller's answer
+        for ((pkg, code) in listOf("game" to Activity.RESULT_OK, "notes" to Activity.RESULT_CANCELED))
+            js("PackageManagerBridgeModule", "uninstallPackage", "com.example.$pkg") {
+                shadowOf(activity).run { receiveResult(nextStartedActivityForResult.intent, code, null) } // the uninstaller answers
             }
         js("PackageManagerBridgeModule", "requestIgnoreBatteryOptimizations") { "opened ${shadowOf(app).nextStartedActivity.action}" }
         js("PhoneSmsPermissionModule", "requestCallPermissions") {
