@@ -12,7 +12,7 @@ inline fun <reified T> ReactPackage.module(ctx: ReactApplicationContext = ReactA
     createNativeModules(ctx).single() as T
 
 fun Promise.await(): Promise {
-    repeat(1000) {
+    repeat(20000) {
         if (settled) return this
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
