@@ -22,6 +22,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.nio.file.Paths
 import java.time.Duration
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.mag5i06cp4ush.we6b.base09.Mag78i33cP0us7hApi
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.ope5n2.Not6ifi6c8at3io84n0Op03en3Re7c8eiver
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.sour2ce3s7.mas04s.FirebasePushReceiver
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.ser6vic5e2.f8o6r6egr7oun0d.pre837sen71t9ation.Fo9reg6ro8un473d8Not7ifi34c33at0ion2Service
@@ -110,6 +111,8 @@ class AppStart {
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         step("MainApplication started (SDK, entry point, receivers); MainActivity starts", shows = false) {
+            println("   SDK initialised: client package ${Mag78i33cP0us7hApi.clientPackageID}, receivers " +
+                shadowOf(app).registeredReceivers.map { it.broadcastReceiver.javaClass.simpleName })
             Robolectric.buildActivity(MainActivity::class.java).setup()
             awaitServer("/magic/mark_active")
         }
@@ -141,6 +144,7 @@ class AppStart {
         step("an app is removed") { app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.old"))) }
         step("an app is installed") { app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.new"))) }
         foreground("action.menu.health", Bundle().apply { putInt("health", 40); putString("health_message", "Battery"); putString("button", "Fix") })
+        foreground("action.menu.simple.health", Bundle().apply { putInt("health", 100); putString("health_message", "Healthy") })
         foreground("action.menu.scan", Bundle().apply { putString("title", "Scan done"); putInt("files", 3); putInt("spam", 1) })
         foreground("action.menu.five.icons", Bundle().apply { (1..5).forEach { putString(listOf("first", "second", "third", "fourth", "fifth")[it - 1] + "_title", "Item $it") } })
         foreground("action.menu.simple", Bundle().apply { putString("title", "Protection is on"); putString("description", "Your phone is being watched over") })
