@@ -120,9 +120,10 @@ class AppModulesTest {
     }
 
     @Test
-    fun getIdfaRejectsWithoutPlayServices() {
-        val p = Promise().also { Thread { IDFAPackage().module<IDFA>().getIDFA(it) }.start() }.await()
-        assertTrue(p.toString(), p.error != null)
+    fun getIdfaResolvesTheSameIdEachTime() {
+        val ids = List(2) { Promise().also { Thread { IDFAPackage().module<IDFA>().getIDFA(it) }.start() }.await() }
+        assertTrue(ids.toString(), ids.all { it.error == null } && (ids[0].value as String).isNotEmpty())
+        assertEquals(ids[0].value, ids[1].value)
     }
 
     @Test
