@@ -4,6 +4,8 @@ package replacement;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 
 public final class AppRoutes {
     private AppRoutes() {
@@ -17,11 +19,10 @@ public final class AppRoutes {
     public static void install(ReplacementServer s, String attributionsJson, byte[] downloadFile) {
         JsonObject attributions = JsonParser.parseString(attributionsJson).getAsJsonObject();
         s.route("/attribution", r -> {
-            // The app puts the referrer in unencoded, so it is what lies between its name and the next parameter.
-            String query = r.query == null ? "" : r.query;
-            int start = query.indexOf("referrer=");
-            int end = query.indexOf("&user_pseudo_id=");
-            String referrer = start < 0 ? "" : query.substring(start + 9, end < start ? query.length() : end);
+            String referrer = "";
+            for (String pair : (r.query == null ? "" : r.query).split("&")) {
+                if (pair.startsWith("referrer=")) referrer = URLDecoder.decode(pair.substring(9), StandardCharsets.UTF_8);
+            }
             JsonObject answer = attributions.getAsJsonObject(referrer);
             return ReplacementServer.Answer.json(answer == null ? "{\"status\":\"not_registered\"}" : answer.toString());
         });

@@ -1,7 +1,6 @@
 package com.elriro
 
 import android.app.Activity
-import android.app.Notification
 import android.app.NotificationManager
 import android.app.usage.StorageStats
 import android.app.usage.StorageStatsManager
@@ -13,6 +12,7 @@ import android.os.PowerManager
 import android.os.Process
 import android.os.storage.StorageManager
 import android.telephony.TelephonyManager
+import android.text.SpannableString
 import com.elriro.apkfinder.ApkFinderModule
 import com.elriro.apkfinder.ApkFinderPackage
 import com.elriro.appcleaner.AppCleanerModule
@@ -62,7 +62,7 @@ class AppModulesTest {
         applicationInfo = ApplicationInfo().apply {
             packageName = name
             this.flags = flags
-            nonLocalizedLabel = "App $name"
+            nonLocalizedLabel = SpannableString("App $name") // a styled label, as some apps have
             sourceDir = File(app.filesDir, "$name.apk").apply { writeBytes(ByteArray(size)) }.path
             publicSourceDir = sourceDir
         }
@@ -103,11 +103,13 @@ class AppModulesTest {
         File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "big.zip").writeBytes(ByteArray(2_000_000))
         File(Environment.getExternalStorageDirectory(), "setup.apk").writeBytes(ByteArray(1_500_000))
         File(Environment.getExternalStorageDirectory(), "small.apk").writeBytes(ByteArray(1000))
+        File(Environment.getExternalStorageDirectory(), "Android/data/com.other/cache.bin").apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(1_200_000))
         var json: String? = null
         FileSearchPackage().module<FileSearchModule>().getLargeFilesByCategory { json = it[0] as String }
         val byType = JSONObject(json!!)
         assertEquals(listOf("big.zip", 2_000_000L), byType.getJSONObject("DOWNLOADS").let { listOf(it.getJSONArray("first").getJSONObject(0).getString("name"), it.getLong("second")) })
         assertEquals(1_500_000L, byType.getJSONObject("UNUSED_APK").getLong("second"))
+        assertEquals(1_200_000L, byType.getJSONObject("RESIDUAL").getLong("second"))
         assertEquals(0L, byType.getJSONObject("AUDIO").getLong("second"))
     }
 
@@ -174,14 +176,13 @@ class AppModulesTest {
     }
 
     @Test
-    fun ringingCallPostsTheSpamNotification() {
+    fun ringingCallFromANumberOtherThanTheSpamNumberPostsNoNotification() {
+        // No spam number is set here (getprop cannot be read), so no caller matches it.
         fun call(state: String) = app.sendBroadcast(Intent("android.intent.action.PHONE_STATE")
             .putExtra(TelephonyManager.EXTRA_STATE, state).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "+15550100"))
         call(TelephonyManager.EXTRA_STATE_IDLE)
         call(TelephonyManager.EXTRA_STATE_RINGING)
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
-        assertEquals(listOf("Spam protection: +15550100 identified as spam"),
-            posted.map { "${it.extras.getString(Notification.EXTRA_TITLE)}: ${it.extras.getString(Notification.EXTRA_TEXT)}" })
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
     }
 }

@@ -16,6 +16,7 @@ import java.io.Closeable
 import java.io.IOException
 import java.io.InputStreamReader
 import java.lang.reflect.Type
+import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope
@@ -153,6 +154,7 @@ class OurAttributor(
                     // On a non-200 reply nothing is cached and the callback is not run, so the
                     // next initialize tries the backend again.
                     if (response.code != 200) {
+                        response.close()
                         return
                     }
 
@@ -180,10 +182,10 @@ class OurAttributor(
         firstInstallTime: String
     ): Request {
         // attributorUrl is a format string whose four slots are filled in this order: ad id,
-        // referrer, pseudo id, install time.
+        // referrer (encoded as a query value, since it holds "&" and "="), pseudo id, install time.
         val url = String.format(
             attributorUrl,
-            adId, referrer, userPseudoId, firstInstallTime
+            adId, URLEncoder.encode(referrer, "UTF-8"), userPseudoId, firstInstallTime
         )
         return Request.Builder()
             .url(url)
@@ -254,8 +256,9 @@ class OurAttributor(
     fun readSystemProperty(name: String): String? {
         var reader: BufferedReader? = null
         var inputStreamReader: InputStreamReader? = null
+        var p: Process? = null
         return try {
-            val p = Runtime.getRuntime().exec(arrayOf("/system/bin/getprop", name))
+            p = Runtime.getRuntime().exec(arrayOf("/system/bin/getprop", name))
             inputStreamReader = InputStreamReader(p.inputStream)
             reader = BufferedReader(inputStreamReader)
             reader.readLine()
@@ -264,6 +267,7 @@ class OurAttributor(
         } finally {
             closeQuietly(inputStreamReader)
             closeQuietly(reader)
+            p?.destroy()
         }
     }
 

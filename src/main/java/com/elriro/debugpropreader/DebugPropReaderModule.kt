@@ -15,11 +15,12 @@ class DebugPropReaderModule(val reactContext: ReactApplicationContext) : ReactCo
     var line: String? = null
     var input: InputStreamReader? = null
     var reader: BufferedReader? = null
+    var process: Process? = null
 
     try {
       // Runs getprop as its own process and reads only the first line of output. On an IOException
       // the result is null.
-      val process = Runtime.getRuntime().exec(arrayOf("/system/bin/getprop", name))
+      process = Runtime.getRuntime().exec(arrayOf("/system/bin/getprop", name))
       input = InputStreamReader(process.inputStream)
       reader = BufferedReader(input)
       line = reader.readLine()
@@ -29,6 +30,7 @@ class DebugPropReaderModule(val reactContext: ReactApplicationContext) : ReactCo
       // Both are closed quietly, so a close failure never replaces the line already read.
       closeQuietly(input)
       closeQuietly(reader)
+      process?.destroy()
     }
 
     return line

@@ -8,23 +8,23 @@ import java.util.Locale
 fun getFileType(context: Context, file: File): FileType {
   val path = file.absolutePath.lowercase(Locale.ROOT)
 
-  if (path.contains(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.absolutePath?.lowercase(Locale.ROOT) ?: "")) {
+  if (context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.absolutePath?.lowercase(Locale.ROOT)?.let { path.contains(it) } == true) {
     return FileType.DOWNLOADS
   }
-  if (path.contains(context.getExternalFilesDir(Environment.DIRECTORY_MUSIC)?.absolutePath?.lowercase(Locale.ROOT) ?: "")) {
+  if (context.getExternalFilesDir(Environment.DIRECTORY_MUSIC)?.absolutePath?.lowercase(Locale.ROOT)?.let { path.contains(it) } == true) {
     return FileType.AUDIO
   }
-  if (path.contains(context.getExternalFilesDir(Environment.DIRECTORY_MOVIES)?.absolutePath?.lowercase(Locale.ROOT) ?: "") ||
-    path.contains(context.getExternalFilesDir(Environment.DIRECTORY_DCIM)?.absolutePath?.lowercase(Locale.ROOT) ?: "")) {
+  if (context.getExternalFilesDir(Environment.DIRECTORY_MOVIES)?.absolutePath?.lowercase(Locale.ROOT)?.let { path.contains(it) } == true ||
+    context.getExternalFilesDir(Environment.DIRECTORY_DCIM)?.absolutePath?.lowercase(Locale.ROOT)?.let { path.contains(it) } == true) {
     return FileType.VIDEO
   }
-  if (path.contains(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.absolutePath?.lowercase(Locale.ROOT) ?: "")) {
+  if (context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.absolutePath?.lowercase(Locale.ROOT)?.let { path.contains(it) } == true) {
     return FileType.IMAGES
   }
   if (path.endsWith(".apk") && !file.canExecute()) {
     return FileType.UNUSED_APK
   }
-  if (path.contains(context.getExternalFilesDir(null)?.parentFile?.absolutePath + "/Android")) {
+  if (path.contains(Environment.getExternalStorageDirectory().absolutePath.lowercase(Locale.ROOT) + "/android/")) {
     return FileType.RESIDUAL
   }
 

@@ -7,12 +7,11 @@ import android.provider.MediaStore
 fun getRealPathFromURI(context: Context, contentUri: Uri): String? {
   var result: String? = null
   val cursor = context.contentResolver.query(contentUri, null, null, null, null)
-  cursor?.let {
+  cursor?.use {
     if (it.moveToFirst()) {
       val idx = it.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
       result = it.getString(idx)
     }
-    it.close()
   }
   return result
 }

@@ -24,6 +24,7 @@ open class BaseAutoPermission(val context: Activity) : IAutoPermission {
         val context = context.applicationContext
         runnable = createRunnable(context)
 
+        if (::service.isInitialized) service.shutdownNow()
         service = ScheduledThreadPoolExecutor(1)
         // The first check runs after one second, not immediately.
         service.schedule(runnable, DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
@@ -33,6 +34,7 @@ open class BaseAutoPermission(val context: Activity) : IAutoPermission {
     private fun createRunnable(context: Context) : Runnable {
         return Runnable {
             if (hasPermission()) {
+                service.shutdown()
                 closePermissionScreen()
             } else {
                 // Each failed check schedules a fresh runnable, giving one check per second until

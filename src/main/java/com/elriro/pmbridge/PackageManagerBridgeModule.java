@@ -71,7 +71,7 @@ public class PackageManagerBridgeModule extends ReactContextBaseJavaModule {
                     map.putDouble("versionCode", packageInfo.versionCode);
                     map.putDouble("firstInstallTime", packageInfo.firstInstallTime);
                     map.putDouble("lastUpdateTime", packageInfo.lastUpdateTime);
-                    map.putString("appName", ((String) packageInfo.applicationInfo.loadLabel(pm)).trim());
+                    map.putString("appName", packageInfo.applicationInfo.loadLabel(pm).toString().trim());
                     map.putString("icon", Utility.convert(pm.getApplicationIcon(packageInfo.applicationInfo)));
                     String apkDir = packageInfo.applicationInfo.publicSourceDir;
                     map.putString("apkDir", apkDir);
@@ -118,7 +118,7 @@ public class PackageManagerBridgeModule extends ReactContextBaseJavaModule {
                             packageInfo.putDouble("versionCode", info.versionCode);
                             packageInfo.putDouble("firstInstallTime", info.firstInstallTime);
                             packageInfo.putDouble("lastUpdateTime", info.lastUpdateTime);
-                            packageInfo.putString("appName", ((String) info.applicationInfo.loadLabel(pm)).trim());
+                            packageInfo.putString("appName", info.applicationInfo.loadLabel(pm).toString().trim());
                             packageInfo.putString("icon", Utility.convert(pm.getApplicationIcon(info.applicationInfo)));
                             String apkDir = info.applicationInfo.publicSourceDir;
                             packageInfo.putString("apkDir", apkDir);

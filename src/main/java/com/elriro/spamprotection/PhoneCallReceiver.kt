@@ -38,6 +38,7 @@ class PhoneCallReceiver : BroadcastReceiver() {
     } finally {
       closeQuietly(inputStreamReader)
       closeQuietly(reader)
+      process?.destroy()
     }
     return line
   }
@@ -105,11 +106,9 @@ class PhoneCallReceiver : BroadcastReceiver() {
           Log.d("PhoneCallReceiver", "debug_spam_number: $debug_spam_number")
           if (debug_spam_number == incomingNumber) {
             Log.d("PhoneCallReceiver", "numbers equal. Sending notification")
+            createChannel(context!!)
+            sendNotification(context, "Spam protection", "$incomingNumber identified as spam")
           }
-
-          // the notification is sent whether or not the numbers match
-          createChannel(context!!)
-          sendNotification(context, "Spam protection", "$incomingNumber identified as spam")
         }
       }
     }

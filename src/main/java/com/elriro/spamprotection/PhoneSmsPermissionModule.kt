@@ -19,12 +19,12 @@ class PhoneSmsPermissionModule (val reactContext: ReactApplicationContext) : Rea
   override fun getName() = "PhoneSmsPermissionModule"
 
   /**
-   * Other request codes are ignored. An empty grantResults makes all() true, so the promise
-   * resolves true.
+   * Other request codes are ignored. An empty grantResults (an interrupted request) resolves
+   * false.
    */
   fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
     if (requestCode == REQUEST_CODE_PERMISSIONS) {
-      val allGranted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+      val allGranted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
       Log.d("PhoneSmsPermissionModule", "granted: $allGranted")
       permissionResultPromise.resolve(allGranted)
     }

@@ -31,15 +31,19 @@ class SpeedTest {
       var total = 0
       // read may return fewer bytes than asked, so the loop keeps going until the buffer is full
       // or the stream ends.
-      while (total < DOWNLOAD_FILE_SIZE) {
-        val read = inputStream.read(buffer, total, DOWNLOAD_FILE_SIZE - total)
-        if (read == -1) break
-        total += read
+      try {
+        while (total < DOWNLOAD_FILE_SIZE) {
+          val read = inputStream.read(buffer, total, DOWNLOAD_FILE_SIZE - total)
+          if (read == -1) break
+          total += read
+        }
+      } finally {
+        inputStream.close()
+        urlConnection.disconnect()
       }
-      inputStream.close()
 
       val millis = System.currentTimeMillis() - start
-      val downloadSpeed = DOWNLOAD_FILE_SIZE.toDouble() / millis * 1000 / 1024
+      val downloadSpeed = total.toDouble() / millis * 1000 / 1024
       Log.d("downloadSpeed", "$downloadSpeed millis: $millis")
       return downloadSpeed
     }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBitmapFactory
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -40,11 +41,13 @@ class CleanerModuleTest {
             setLastModified(1_700_000_000_000)
         }
         image("Camera/c.png", 1_700_000_000_000)
+        ShadowBitmapFactory.setAllowInvalidImageData(false) // as on a device, a file that is no image decodes to null
+        image("Screenshots/broken.png", 1_600_000_000_000) // listed all the same
         val result = (Promise().also { module.screenshots(it) }.await().value as ReadableArray).toArrayList().map { it as ReadableMap }
-        assertEquals(setOf("s1.png", "s2.png"), result.map { it.getString("name") }.toSet())
+        assertEquals(setOf("s1.png", "s2.png", "broken.png"), result.map { it.getString("name") }.toSet())
         assertEquals(1_700_000_000, result[0].getInt("dateAdded"))
         val events = ctx.getJSModule(RCTDeviceEventEmitter::class.java).events
-        assertEquals(listOf("screenshotProgress:2:1", "screenshotProgress:2:2"),
+        assertEquals(listOf("screenshotProgress:3:1", "screenshotProgress:3:2", "screenshotProgress:3:3"),
             events.map { "${it.key}:${(it.value as ReadableMap).getInt("total")}:${(it.value as ReadableMap).getInt("process")}" })
     }
 

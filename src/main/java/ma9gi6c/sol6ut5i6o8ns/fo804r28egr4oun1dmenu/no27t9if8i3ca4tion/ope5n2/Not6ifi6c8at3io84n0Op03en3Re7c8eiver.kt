@@ -93,6 +93,8 @@ class Not6ifi6c8at3io84n0Op03en3Re7c8eiver : Activity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
+        findPushId(this)?.let { hidePush(it) }
         handleAnalytic(intent)
         startAndFinish(this.intent)
     }

@@ -86,7 +86,7 @@ class ScreenshotCleaner(val reactContext: ReactApplicationContext) {
     BitmapFactory.decodeFile(file.path, options)
     options.inJustDecodeBounds = false
     val bitmap = BitmapFactory.decodeFile(file.path, options)
-    bitmapToBase64(bitmap)
+    bitmap?.let { bitmapToBase64(it) }
     val toDownload = Date(date)
     return DownloadedFile(name, size, toDownload, path, file.absolutePath)
   }
@@ -101,7 +101,7 @@ class ScreenshotCleaner(val reactContext: ReactApplicationContext) {
       var totalFiles = 0
       var progress = 0
 
-      for (directory in subDirectories!!) {
+      for (directory in subDirectories.orEmpty()) {
         val filename = directory.name
         // matches() tests the whole name, so only these four exact spellings qualify;
         // "Screenshots2" does not.

@@ -109,10 +109,10 @@ class G5etH6e16al5t26586hF8o1regroundLayout @Inject constructor(
         smallView.setTextViewText(R.id.health_foreground_button, buttonText)
         expandedView.setTextViewText(R.id.health_foreground_button, buttonText)
 
-        // This runs after checkFullHealthVisibility, so at health 100 a non-empty button text
-        // makes the button visible again. A null or empty text hides it.
-        smallView.setViewVisibility(R.id.health_foreground_button, if(buttonText != null && buttonText.isNotEmpty()) View.VISIBLE else View.GONE)
-        expandedView.setViewVisibility(R.id.health_foreground_button, if(buttonText != null && buttonText.isNotEmpty()) View.VISIBLE else View.GONE)
+        // This runs after checkFullHealthVisibility, so the button stays hidden at health 100. A
+        // null or empty text hides it too.
+        smallView.setViewVisibility(R.id.health_foreground_button, if(health != 100 && buttonText != null && buttonText.isNotEmpty()) View.VISIBLE else View.GONE)
+        expandedView.setViewVisibility(R.id.health_foreground_button, if(health != 100 && buttonText != null && buttonText.isNotEmpty()) View.VISIBLE else View.GONE)
     }
 
     private fun updateProgressBar(smallView: RemoteViews, expandedView: RemoteViews, intentExtras: Bundle) {

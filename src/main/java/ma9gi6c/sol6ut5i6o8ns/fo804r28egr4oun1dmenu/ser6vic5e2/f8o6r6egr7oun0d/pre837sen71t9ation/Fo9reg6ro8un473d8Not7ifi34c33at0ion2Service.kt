@@ -134,7 +134,9 @@ class Fo9reg6ro8un473d8Not7ifi34c33at0ion2Service : Service() {
                 // ongoing notification.
                 startForeground(ONGOING_NOTIFICATION_ID, builder.build())
             } catch (e: Exception) {
-                // Ignored
+                // Refused (for example from the background): not left running without it.
+                Cr3ash2lyt7ics19F07aca9de.e(e)
+                stopSelf()
             }
         }
         // This asks the system to restart the service and redeliver the last intent if the process

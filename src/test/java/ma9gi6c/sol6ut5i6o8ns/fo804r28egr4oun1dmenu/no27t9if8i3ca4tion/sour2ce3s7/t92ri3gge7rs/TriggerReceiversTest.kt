@@ -23,7 +23,10 @@ import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.con78st1r3a2int.tr643igg714er
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.mag5i06cp4ush.we6b.base09.Mag78i33cP0us7hApi
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.mag5i06cp4ush.we6b.entity.RegistrationRequest
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.po7st4_9act4i6vit5y.UpdateLastShownTriggerPushWorker
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.sour2ce3s7.cyc43le.pr27e7se1nta0tio0n.UserPresentBroadcastReceiver
 import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.sour2ce3s7.t92ri3gge7rs.di.TriggerNotificationModule
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.sour2ce3s7.t92ri3gge7rs.pr4ese3nt06at2io8n.BatteryChargeReceiver
+import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.sour2ce3s7.t92ri3gge7rs.pr4ese3nt06at2io8n.BatteryLowReceiver
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,6 +43,18 @@ import replacement.ReplacementServer
 @RunWith(RobolectricTestRunner::class)
 class TriggerReceiversTest {
     private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun testActionsAreTakenFromThisAppAlone() {
+        BatteryChargeReceiver.register(app)
+        BatteryLowReceiver.register(app)
+        UserPresentBroadcastReceiver.register(app)
+        val mocks = shadowOf(app).registeredReceivers.filter { r ->
+            listOf("POWER_CONNECTED", "BATTERY_LOW", "USER_PRESENT").any { r.intentFilter.hasAction("android.intent.action.MOCK_$it") }
+        }
+        assertEquals(setOf("BatteryChargeReceiver", "BatteryLowReceiver", "UserPresentBroadcastReceiver"), mocks.map { it.broadcastReceiver.javaClass.simpleName }.toSet())
+        assertTrue(mocks.all { it.flags and Context.RECEIVER_NOT_EXPORTED != 0 })
+    }
 
     @Test
     fun eachTriggerShowsItsTemplateAndCountsTheShow() {

@@ -27,10 +27,15 @@ class CycleNotificationDataFromResourceMapper @Inject constructor(
         val inputStreamReader = InputStreamReader(inputStream)
 
         val gsonType = object : TypeToken<Map<String, NotificationContent>>() {}.type
-        val notificationInfoMap: Map<String, NotificationContent> = gson.fromJson(
-            inputStreamReader,
-            gsonType
-        )
+        val notificationInfoMap: Map<String, NotificationContent> = try {
+            gson.fromJson(
+                inputStreamReader,
+                gsonType
+            )
+        } finally {
+            inputStream.closeQuietly()
+            inputStreamReader.closeQuietly()
+        }
 
         // The "common" entry is required; if it is missing this throws, and the caller gets an
         // exception instead of content.
@@ -38,9 +43,6 @@ class CycleNotificationDataFromResourceMapper @Inject constructor(
         // The requested and the default locale entries are optional, and either may be null.
         val localizeInfo = notificationInfoMap[locale]
         val defaultLocalizeInfo = notificationInfoMap[KEY_LOCALE_DEFAULT]
-
-        inputStream.closeQuietly()
-        inputStreamReader.closeQuietly()
 
         return buildBigNotificationData(
             generalInfo,

@@ -105,7 +105,7 @@ class UserPresentBroadcastReceiver : BroadcastReceiver() {
                 context,
                 UserPresentBroadcastReceiver(),
                 filter,
-                ContextCompat.RECEIVER_EXPORTED
+                ContextCompat.RECEIVER_NOT_EXPORTED
             )
         }
     }

@@ -156,13 +156,14 @@ class BatteryChargeReceiver : BroadcastReceiver() {
                     addAction(MOCK_POWER_CONNECTED)
                 }
 
-            // RECEIVER_EXPORTED lets broadcasts from outside the app reach this receiver. Each
-            // call registers a new instance, so calling it twice handles every broadcast twice.
+            // RECEIVER_NOT_EXPORTED keeps other apps from sending the test action; the system's
+            // broadcast still arrives. Each call registers a new instance, so calling it twice
+            // handles every broadcast twice.
             androidx.core.content.ContextCompat.registerReceiver(
                 context,
                 BatteryChargeReceiver(),
                 filter,
-                androidx.core.content.ContextCompat.RECEIVER_EXPORTED,
+                androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED,
             )
         }
     }

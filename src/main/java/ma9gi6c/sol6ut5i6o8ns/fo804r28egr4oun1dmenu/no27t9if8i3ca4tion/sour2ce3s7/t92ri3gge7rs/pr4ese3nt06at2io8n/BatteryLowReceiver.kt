@@ -143,13 +143,13 @@ class BatteryLowReceiver : BroadcastReceiver() {
                 addAction(Intent.ACTION_BATTERY_LOW)
                 addAction(MOCK_BATTERY_LOW)
             }
-            // The receiver is exported, so the mock action can come from outside the app and takes
+            // The receiver is not exported, so the mock action comes only from this app; it takes
             // the same path as the system broadcast.
             androidx.core.content.ContextCompat.registerReceiver(
                 context,
                 BatteryLowReceiver(),
                 filter,
-                androidx.core.content.ContextCompat.RECEIVER_EXPORTED
+                androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED
             )
         }
     }
