@@ -4,7 +4,6 @@ package replacement;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -34,13 +33,7 @@ public final class AnalyticsRoutes {
 
     /** The JSON that a Mixpanel request carries in its "data" form field. */
     public static String mixpanelData(String form) {
-        for (String pair : form.split("&")) {
-            if (pair.startsWith("data=")) {
-                String data = URLDecoder.decode(pair.substring(5), StandardCharsets.UTF_8);
-                return new String(Base64.getMimeDecoder().decode(data), StandardCharsets.UTF_8);
-            }
-        }
-        return "";
+        return new String(Base64.getMimeDecoder().decode(ReplacementServer.field(form, "data")), StandardCharsets.UTF_8);
     }
 
     private static ReplacementServer.Answer jsonWith(String body, String key) {

@@ -4,8 +4,6 @@ package replacement;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 
 public final class AppRoutes {
     private AppRoutes() {
@@ -19,10 +17,7 @@ public final class AppRoutes {
     public static void install(ReplacementServer s, String attributionsJson, byte[] downloadFile) {
         JsonObject attributions = JsonParser.parseString(attributionsJson).getAsJsonObject();
         s.route("/attribution", r -> {
-            String referrer = "";
-            for (String pair : (r.query == null ? "" : r.query).split("&")) {
-                if (pair.startsWith("referrer=")) referrer = URLDecoder.decode(pair.substring(9), StandardCharsets.UTF_8);
-            }
+            String referrer = ReplacementServer.field(r.query, "referrer");
             JsonObject answer = attributions.getAsJsonObject(referrer);
             return ReplacementServer.Answer.json(answer == null ? "{\"status\":\"not_registered\"}" : answer.toString());
         });

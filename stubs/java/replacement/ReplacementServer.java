@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -108,6 +109,14 @@ public final class ReplacementServer implements AutoCloseable {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(answer.body);
         }
+    }
+
+    /** The decoded value of a form field or query parameter ("a=1&b=2"); "" when it is absent. */
+    public static String field(String form, String name) {
+        for (String pair : (form == null ? "" : form).split("&")) {
+            if (pair.startsWith(name + "=")) return URLDecoder.decode(pair.substring(name.length() + 1), StandardCharsets.UTF_8);
+        }
+        return "";
     }
 
     /** The server the app's settings point at: every route, with the data files in the stubs folder. */

@@ -12,7 +12,6 @@ import com.elriro.decoder.base.decodeHex
 import com.elriro.module
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReadableMap
-import java.net.URLDecoder
 import java.net.URLEncoder
 import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
@@ -84,7 +83,7 @@ class AttributionTest {
             assertEquals(listOf(null, "spring"), listOf(ours[0], ours[1]!!.getString("campaign")))
             assertNull(run("utm_source=elsewhere"))
             assertEquals(listOf("utm_source=google-play&utm_campaign=spring", "utm_source=elsewhere"),
-                server.received("/attribution").map { URLDecoder.decode(it.query.substringAfter("referrer=").substringBefore("&"), "UTF-8") })
+                server.received("/attribution").map { ReplacementServer.field(it.query, "referrer") })
         }
     }
 
