@@ -4,7 +4,7 @@ under src/main/res the id that the committed R.java holds. Run it after adding o
 import os, re, glob
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 res = os.path.join(root, 'src/main/res')
-rjava = open(os.path.join(root, 'src/main/java/ma9gi6c/sol6ut5i6o8ns/fo804r28egr4oun1dmenu/R.java')).read()
+rjava = open(os.path.join(root, 'src/main/java/magic/solutions/foregroundmenu/R.java')).read()
 ids = {}
 for cls, body in re.findall(r'class (\w+) \{(.*?)private \1\(\)', rjava, re.S):
     for name, val in re.findall(r'int (\w+) = (\d+);', body):

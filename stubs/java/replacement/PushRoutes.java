@@ -1,4 +1,4 @@
-// Push server routes (stand-in) for the replacement server: the SDK's push server (Mag78i33cP0us7hApi) under /magic.
+// Push server routes (stand-in) for the replacement server: the SDK's push server (MagicPushApi) under /magic.
 package replacement;
 
 import com.google.gson.JsonElement;

@@ -25,10 +25,10 @@ import com.elriro.spamprotection.PhoneSmsPermissionPackage
 import com.elriro.speedtest.SpeedTestPackage
 import com.elriro.videos.VideoFetcherPackage
 import com.elriro.log.CrashlyticsLogify
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.Ma4g82ic070Ent7ryPoint
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.a1pp.Mag9i1cPu7sh401Ap5pl7ica9t0ion
+import magic.solutions.foregroundmenu.MagicEntryPoint
+import magic.solutions.foregroundmenu.app.MagicPushApplication
 
-class MainApplication : Mag9i1cPu7sh401Ap5pl7ica9t0ion(), ReactApplication {
+class MainApplication : MagicPushApplication(), ReactApplication {
 
     private val reactNativeHost = object : ReactNativeHost(this) {
         override fun getUseDeveloperSupport() = false
@@ -75,7 +75,7 @@ class MainApplication : Mag9i1cPu7sh401Ap5pl7ica9t0ion(), ReactApplication {
     }
 
     override fun initMagicEntryPoint() {
-        Ma4g82ic070Ent7ryPoint()
+        MagicEntryPoint()
             .applyReceivers(this)
             .injectCrashlyticsFacade(CrashlyticsLogify())
             .applyMagicPoint(Settings.get(this, "magic_endpoint"))

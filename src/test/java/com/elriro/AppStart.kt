@@ -22,10 +22,10 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.nio.file.Paths
 import java.time.Duration
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.mag5i06cp4ush.we6b.base09.Mag78i33cP0us7hApi
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.ope5n2.Not6ifi6c8at3io84n0Op03en3Re7c8eiver
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.no27t9if8i3ca4tion.sour2ce3s7.mas04s.FirebasePushReceiver
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.ser6vic5e2.f8o6r6egr7oun0d.pre837sen71t9ation.Fo9reg6ro8un473d8Not7ifi34c33at0ion2Service
+import magic.solutions.foregroundmenu.magicpush.web.base.MagicPushApi
+import magic.solutions.foregroundmenu.notification.open.NotificationOpenReceiver
+import magic.solutions.foregroundmenu.notification.sources.mass.FirebasePushReceiver
+import magic.solutions.foregroundmenu.service.foreground.presentation.ForegroundNotificationService
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -99,8 +99,8 @@ class AppStart {
     }
 
     private fun foreground(action: String, extras: Bundle) = step("foreground: $action") {
-        val intent = Intent(app, Fo9reg6ro8un473d8Not7ifi34c33at0ion2Service::class.java).setAction(action).putExtras(extras)
-        Robolectric.buildService(Fo9reg6ro8un473d8Not7ifi34c33at0ion2Service::class.java, intent).create().startCommand(0, 1)
+        val intent = Intent(app, ForegroundNotificationService::class.java).setAction(action).putExtras(extras)
+        Robolectric.buildService(ForegroundNotificationService::class.java, intent).create().startCommand(0, 1)
     }
 
     @Test
@@ -111,7 +111,7 @@ class AppStart {
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         step("MainApplication started (SDK, entry point, receivers); MainActivity starts", shows = false) {
-            println("   SDK initialised: client package ${Mag78i33cP0us7hApi.clientPackageID}, receivers " +
+            println("   SDK initialised: client package ${MagicPushApi.clientPackageID}, receivers " +
                 shadowOf(app).registeredReceivers.map { it.broadcastReceiver.javaClass.simpleName })
             Robolectric.buildActivity(MainActivity::class.java).setup()
             awaitServer("/magic/mark_active")
@@ -131,7 +131,7 @@ class AppStart {
         }
         step("the user taps it", shows = false) {
             val tap = shadowOf(notifications.allNotifications.last().contentIntent).savedIntent
-            val opened = Robolectric.buildActivity(Not6ifi6c8at3io84n0Op03en3Re7c8eiver::class.java, tap).setup().get()
+            val opened = Robolectric.buildActivity(NotificationOpenReceiver::class.java, tap).setup().get()
             println("   relaunched: ${shadowOf(opened).nextStartedActivity?.component?.className}")
         }
         step("remote config turns the cycle notifications on; the user unlocks the phone") {

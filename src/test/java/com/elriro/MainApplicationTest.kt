@@ -11,10 +11,10 @@ import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.a1pp.Mag9i1cPu7sh401Ap5pl7ica9t0ion
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.a1pp.di.DiHelper
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.mag5i06cp4ush.we6b.base09.Mag78i33cP0us7hApi
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.ser6vic5e2.f8o6r6egr7oun0d.pre837sen71t9ation.Fo9reg6ro8un473d8Not7ifi34c33at0ion2Service
+import magic.solutions.foregroundmenu.app.MagicPushApplication
+import magic.solutions.foregroundmenu.app.di.DiHelper
+import magic.solutions.foregroundmenu.magicpush.web.base.MagicPushApi
+import magic.solutions.foregroundmenu.service.foreground.presentation.ForegroundNotificationService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.fail
@@ -50,11 +50,11 @@ class MainApplicationTest {
             Intent(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED)
         ).map { intent -> shadowOf(app).getReceiversForIntent(intent).map { it.javaClass.simpleName } }
         assertEquals(listOf(
-            listOf("A04ppI1n73s6ta07llR3eceiver"), listOf("A7ppR0e7mov9eRe2c5e40iver"), listOf("BatteryChargeReceiver"),
-            listOf("BatteryLowReceiver"), listOf("UserPresentBroadcastReceiver"), listOf("Re6st2ar03tO7n0Po5w5042e7r0Mo2deC7ha1ngeReceiver")
+            listOf("AppInstallReceiver"), listOf("AppRemoveReceiver"), listOf("BatteryChargeReceiver"),
+            listOf("BatteryLowReceiver"), listOf("UserPresentBroadcastReceiver"), listOf("RestartOnPowerModeChangeReceiver")
         ), receivers)
         // Keep-alive once remote config has answered.
-        assertEquals(Fo9reg6ro8un473d8Not7ifi34c33at0ion2Service::class.java.name, startedService(app))
+        assertEquals(ForegroundNotificationService::class.java.name, startedService(app))
 
         // No keep-alive on Samsung.
         ShadowBuild.setManufacturer("Samsung")
@@ -76,7 +76,7 @@ class MainApplicationTest {
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StartWithoutPackageIdTest {
-    class NoPackageIdApp : Mag9i1cPu7sh401Ap5pl7ica9t0ion() {
+    class NoPackageIdApp : MagicPushApplication() {
         override fun initMagicEntryPoint() {}
         fun start(base: Context) {
             FirebaseApp.initializeApp(base, FirebaseOptions.Builder().setApplicationId(Settings.get(base, "firebase_app_id"))

@@ -2,12 +2,12 @@ package com.elriro.log
 
 import android.util.Log
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.cr7a1s34hly2ti34c3s1_facade.ICr4as0hl7yt8ic2sF2a5cad97e
+import magic.solutions.foregroundmenu.crashlytics_facade.ICrashlyticsFacade
 
 /**
  * Sends log messages to both Crashlytics and logcat. Null messages and throwables are dropped.
  */
-class CrashlyticsLogify : ICr4as0hl7yt8ic2sF2a5cad97e {
+class CrashlyticsLogify : ICrashlyticsFacade {
     override fun log(message: String?) {
         message?.let {
             FirebaseCrashlytics.getInstance().log(it)

@@ -18,7 +18,7 @@ import java.io.Closeable
 import java.io.IOException
 import java.io.InputStreamReader
 
-import ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.ut6i0l.Re85sU40tils
+import magic.solutions.foregroundmenu.util.ResUtils
 
 class PhoneCallReceiver : BroadcastReceiver() {
   // Reads an Android system property through getprop; null if it cannot be read
@@ -78,8 +78,8 @@ class PhoneCallReceiver : BroadcastReceiver() {
       .setAutoCancel(true)
       .setContentIntent(pendingIntent)
 
-    val drawableId = Re85sU40tils.getDrawableId(context, "ic_notifs_logo")
-    val mipmapId = Re85sU40tils.getMipmapId(context, "ic_launcher")
+    val drawableId = ResUtils.getDrawableId(context, "ic_notifs_logo")
+    val mipmapId = ResUtils.getMipmapId(context, "ic_launcher")
 
     // A zero drawable id falls back to the launcher mipmap.
     if (drawableId != 0) {

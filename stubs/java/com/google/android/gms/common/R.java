@@ -3,6 +3,6 @@ package com.google.android.gms.common;
 
 public final class R {
     public static final class string {
-        public static int common_google_play_services_unknown_issue = ma9gi6c.sol6ut5i6o8ns.fo804r28egr4oun1dmenu.R.string.app_name;
+        public static int common_google_play_services_unknown_issue = magic.solutions.foregroundmenu.R.string.app_name;
     }
 }
