@@ -18,7 +18,7 @@ class FirebaseHealthConstraint : IConstraint {
     }
 
     override val reason: String
-        get() = "Fir3eba9seH8ea3l5th3Co1n3st51r7ain5t"
+        get() = "FirebaseHealthConstraint"
 
     companion object {
         fun newInstance() = FirebaseHealthConstraint()

@@ -60,7 +60,7 @@ class DeviceDataRequest(
                     sendAnalyticsDataUseCase.invoke(
                         AnalyticsData(
                             firebaseEventName = "AN_sent_token",
-                            cloudWatchEventName = "ma9gi6cPushSentToken",
+                            cloudWatchEventName = "magicPushSentToken",
                             token = token1,
                         )
                     )

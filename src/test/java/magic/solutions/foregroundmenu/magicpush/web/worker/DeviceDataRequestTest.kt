@@ -71,7 +71,7 @@ class DeviceDataRequestTest {
             assertTrue(triggers.all { it.templates.isNotEmpty() })
             // The sent token is reported to analytics.
             for (i in 0..500) if (server.received("/cloudwatch").isEmpty()) Thread.sleep(10)
-            assertTrue(server.received("/cloudwatch").single().body.contains("ma9gi6cPushSentToken"))
+            assertTrue(server.received("/cloudwatch").single().body.contains("magicPushSentToken"))
         }
     }
 
