@@ -5,7 +5,6 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import org.json.JSONException
-import unnamed.getAppData
 
 class AppCleanerModule(reactContext: ReactApplicationContext) :
     ReactContextBaseJavaModule(reactContext) {
@@ -20,7 +19,7 @@ class AppCleanerModule(reactContext: ReactApplicationContext) :
     @ReactMethod
     @Throws(JSONException::class)
     fun getAppData(packageName: String, promise: Promise) {
-        // With a Context as first argument this calls the imported function, not this method; the
+        // With a Context as first argument this calls the top-level getAppData, not this method; the
         // result is sent back as a string.
         promise.resolve(getAppData(reactApplicationContext.applicationContext, packageName).toString())
     }

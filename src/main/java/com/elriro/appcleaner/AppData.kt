@@ -1,4 +1,4 @@
-package unnamed
+package com.elriro.appcleaner
 
 import android.app.usage.StorageStatsManager
 import android.content.Context
