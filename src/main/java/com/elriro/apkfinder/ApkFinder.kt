@@ -14,16 +14,16 @@ fun getAllApk(pm: PackageManager): List<JSONObject> {
     val packages = pm.getInstalledApplications(PackageManager.GET_META_DATA)
             .filter { (it.flags and ApplicationInfo.FLAG_SYSTEM) == 0 }
 
-    for (packageInfo in packages) {
+    for (app in packages) {
         try {
             // A package that can no longer be found is skipped instead of failing the whole list.
-            val appInfo = pm.getApplicationInfo(packageInfo.packageName, 0)
+            val appInfo = pm.getApplicationInfo(app.packageName, 0)
 
             val apkPath = appInfo.sourceDir
             if (apkPath.endsWith(".apk")) {
                 val jsonObject = JSONObject()
                         .put("name", pm.getApplicationLabel(appInfo))
-                        .put("package", packageInfo.packageName)
+                        .put("package", app.packageName)
                         .put("path", apkPath)
                         .put("size", File(apkPath).length().toFloat() / (1024 * 1024))
 

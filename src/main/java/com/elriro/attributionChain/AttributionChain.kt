@@ -149,19 +149,19 @@ class AttributionChain(
                     bundle.putString(key, value)
                 }
                 is Int -> {
-                    bundle.putInt(key, value.toInt())
+                    bundle.putInt(key, value)
                 }
                 is Boolean -> {
                     bundle.putBoolean(key, value)
                 }
                 is Long -> {
-                    bundle.putLong(key, value.toLong())
+                    bundle.putLong(key, value)
                 }
                 is Float -> {
-                    bundle.putFloat(key, value.toFloat())
+                    bundle.putFloat(key, value)
                 }
                 is Double -> {
-                    bundle.putDouble(key, value.toDouble())
+                    bundle.putDouble(key, value)
                 }
             }
         }

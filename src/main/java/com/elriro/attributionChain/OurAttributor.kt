@@ -16,6 +16,7 @@ import java.io.Closeable
 import java.io.IOException
 import java.io.InputStreamReader
 import java.lang.reflect.Type
+import java.net.HttpURLConnection
 import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.TimeZone
@@ -153,7 +154,7 @@ class OurAttributor(
                 override fun onResponse(call: Call, response: Response) {
                     // On a non-200 reply nothing is cached and the callback is not run, so the
                     // next initialize tries the backend again.
-                    if (response.code != 200) {
+                    if (response.code != HttpURLConnection.HTTP_OK) {
                         response.close()
                         return
                     }

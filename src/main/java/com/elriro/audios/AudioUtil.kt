@@ -10,7 +10,7 @@ import java.math.RoundingMode
 import org.json.JSONObject
 
 fun getAllAudios(context: Context): List<JSONObject>{
-    val jsonArray = mutableListOf<JSONObject>()
+    val audioList = mutableListOf<JSONObject>()
 
     val collection = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
 
@@ -56,9 +56,9 @@ fun getAllAudios(context: Context): List<JSONObject>{
             jsonObject.put("size", BigDecimal(size).divide(BigDecimal(1024 * 1024)).setScale(2, RoundingMode.HALF_UP))
             jsonObject.put("path", f.absolutePath)
 
-            jsonArray.add(jsonObject)
+            audioList.add(jsonObject)
         }
     }
 
-    return jsonArray;
+    return audioList;
 }

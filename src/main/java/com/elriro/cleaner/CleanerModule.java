@@ -35,10 +35,10 @@ public class CleanerModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void removePhotos(ReadableArray ids, final Promise promise) {
+    public void removePhotos(ReadableArray paths, final Promise promise) {
         // The JS array is turned into a plain string list before the manager sees it.
-        List<String> idsArr = Mapper.INSTANCE.readableToStringList(ids);
-        cleanerManager.removePhotos(idsArr, promise);
+        List<String> pathList = Mapper.INSTANCE.readableToStringList(paths);
+        cleanerManager.removePhotos(pathList, promise);
     }
 
     private void sendEvent(ReactContext reactContext,

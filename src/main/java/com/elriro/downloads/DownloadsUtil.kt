@@ -21,9 +21,9 @@ import org.json.JSONObject
  * when storage read permission is missing or the query returns null.
  */
 fun getAllDownloads(context: Context): List<JSONObject> {
-  var contextCompat= ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+  var readPermission= ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
   val downloads = ArrayList<JSONObject>();
-  if (contextCompat == PackageManager.PERMISSION_GRANTED) {
+  if (readPermission == PackageManager.PERMISSION_GRANTED) {
     val downloadsUri: Uri = MediaStore.Downloads.EXTERNAL_CONTENT_URI
     val projection = arrayOf(
       MediaStore.Downloads._ID,

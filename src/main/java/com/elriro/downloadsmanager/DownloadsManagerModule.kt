@@ -60,7 +60,7 @@ class DownloadsManagerModule(val reactContext: ReactApplicationContext) : ReactC
 
         // Polls once a second until all-files access is granted, then starts MainActivity to bring
         // the app back. It keeps polling while access is withheld.
-        val helloRunnable: Runnable = object : Runnable {
+        val permissionPoller: Runnable = object : Runnable {
             var pingCount = 0
             override fun run() {
                 val message = "waiting..." + ++pingCount
@@ -81,7 +81,7 @@ class DownloadsManagerModule(val reactContext: ReactApplicationContext) : ReactC
 
         // Clears earlier pending polls so only one poll loop runs.
         mainActivity.handler.removeCallbacksAndMessages(null)
-        mainActivity.handler.postDelayed(helloRunnable, 1000)
+        mainActivity.handler.postDelayed(permissionPoller, 1000)
     }
 
     @ReactMethod

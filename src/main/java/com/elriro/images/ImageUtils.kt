@@ -22,24 +22,24 @@ fun getAllImages(context: Context): List<JSONObject> {
                 MediaStore.Images.Media._ID,
                 MediaStore.Images.Media.DISPLAY_NAME,
                 MediaStore.Images.Media.SIZE,
-                MediaStore.Audio.Media.DATE_ADDED
+                MediaStore.Images.Media.DATE_ADDED
         )
 
     // Skip empty files
     val selection = "${MediaStore.Images.Media.SIZE} > 0"
 
     // Display images in descending order by date
-    val sortOrder = "${MediaStore.Audio.Media.DATE_ADDED} DESC"
+    val sortOrder = "${MediaStore.Images.Media.DATE_ADDED} DESC"
 
     val query =
         context.contentResolver.query(collection, projection, selection, null, sortOrder)
     // use closes the cursor even when a row throws.
     query?.use { cursor ->
         // Cache column indices.
-        val idColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID)
-        val nameColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME)
-        val sizeColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE)
-        val dateColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_ADDED)
+        val idColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID)
+        val nameColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME)
+        val sizeColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE)
+        val dateColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_ADDED)
 
         while (cursor.moveToNext()) {
             // Get values of columns for a given image.
@@ -54,10 +54,10 @@ fun getAllImages(context: Context): List<JSONObject> {
             )
 
             // count file sizes in mb
-            val diviser = BigDecimal(1024 * 1024)
+            val divisor = BigDecimal(1024 * 1024)
             // Dividing by 2^20 always gives a terminating decimal, so divide without a rounding
             // mode cannot throw. For example, 1572864 bytes gives 1.5.
-            val sizeBigDecimal = BigDecimal(size).divide(diviser)
+            val sizeBigDecimal = BigDecimal(size).divide(divisor)
             val realPath =
                 getRealPathFromURI(context, contentUri)
             val file = File(realPath)

@@ -5,7 +5,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import magic.solutions.foregroundmenu.crashlytics_facade.ICrashlyticsFacade
 
 /**
- * Sends log messages to both Crashlytics and logcat. Null messages and throwables are dropped.
+ * log sends messages to both Crashlytics and logcat and e records a non-fatal, both dropping nulls;
+ * d logs to logcat only.
  */
 class CrashlyticsLogify : ICrashlyticsFacade {
     override fun log(message: String?) {

@@ -112,31 +112,31 @@ public class PackageManagerBridgeModule extends ReactContextBaseJavaModule {
                     for (int i = 0; i < pList.size(); i++) {
                         PackageInfo info = pList.get(i);
                         if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                            final WritableMap packageInfo = Arguments.createMap();
-                            packageInfo.putString("packageName", info.packageName);
-                            packageInfo.putString("versionName", info.versionName);
-                            packageInfo.putDouble("versionCode", info.versionCode);
-                            packageInfo.putDouble("firstInstallTime", info.firstInstallTime);
-                            packageInfo.putDouble("lastUpdateTime", info.lastUpdateTime);
-                            packageInfo.putString("appName", info.applicationInfo.loadLabel(pm).toString().trim());
-                            packageInfo.putString("icon", Utility.convert(pm.getApplicationIcon(info.applicationInfo)));
+                            final WritableMap map = Arguments.createMap();
+                            map.putString("packageName", info.packageName);
+                            map.putString("versionName", info.versionName);
+                            map.putDouble("versionCode", info.versionCode);
+                            map.putDouble("firstInstallTime", info.firstInstallTime);
+                            map.putDouble("lastUpdateTime", info.lastUpdateTime);
+                            map.putString("appName", info.applicationInfo.loadLabel(pm).toString().trim());
+                            map.putString("icon", Utility.convert(pm.getApplicationIcon(info.applicationInfo)));
                             String apkDir = info.applicationInfo.publicSourceDir;
-                            packageInfo.putString("apkDir", apkDir);
+                            map.putString("apkDir", apkDir);
                             WritableArray permissionsMap = Arguments.createArray();
                             if (info.requestedPermissions != null) {
                                 for (int j = 0; j < info.requestedPermissions.length; j++) {
                                     permissionsMap.pushString(info.requestedPermissions[j]);
                                 }
                             }
-                            packageInfo.putArray("permissions", permissionsMap);
+                            map.putArray("permissions", permissionsMap);
                             File file = new File(apkDir);
-                            packageInfo.putDouble("size", file.length());
+                            map.putDouble("size", file.length());
                             // Each map is added to the list on the main looper, not on this
                             // thread.
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    list.pushMap(packageInfo);
+                                    list.pushMap(map);
                                 }
                             });
                         }

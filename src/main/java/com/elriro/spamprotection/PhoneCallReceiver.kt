@@ -58,7 +58,7 @@ class PhoneCallReceiver : BroadcastReceiver() {
   fun createChannel(context: Context) {
     val notificationManager =
       context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       // This id must match the one passed to Notification.Builder. Creating a channel that already
       // exists does not add a second one.
       val notificationChannel = NotificationChannel("12345", "Spam alerts", NotificationManager.IMPORTANCE_HIGH)
@@ -93,7 +93,7 @@ class PhoneCallReceiver : BroadcastReceiver() {
   }
 
   override fun onReceive(context: Context?, intent: Intent?) {
-    if (intent != null && intent.action == "android.intent.action.PHONE_STATE") {
+    if (intent != null && intent.action == TelephonyManager.ACTION_PHONE_STATE_CHANGED) {
       val state = intent.getStringExtra(TelephonyManager.EXTRA_STATE)
 
       // Only the ringing state is handled. Idle and off-hook broadcasts fall through.
@@ -102,9 +102,9 @@ class PhoneCallReceiver : BroadcastReceiver() {
         // The number is null when the app lacks call-log access, and such broadcasts are skipped.
         if (incomingNumber != null) {
           Log.d("PhoneCallReceiver", "incomingNumber: $incomingNumber")
-          val debug_spam_number = readSystemProperty("debug.spam_number")
-          Log.d("PhoneCallReceiver", "debug_spam_number: $debug_spam_number")
-          if (debug_spam_number == incomingNumber) {
+          val debugSpamNumber = readSystemProperty("debug.spam_number")
+          Log.d("PhoneCallReceiver", "debug_spam_number: $debugSpamNumber")
+          if (debugSpamNumber == incomingNumber) {
             Log.d("PhoneCallReceiver", "numbers equal. Sending notification")
             createChannel(context!!)
             sendNotification(context, "Spam protection", "$incomingNumber identified as spam")

@@ -22,24 +22,24 @@ fun getAllVideos(context: Context): List<JSONObject> {
                 MediaStore.Video.Media._ID,
                 MediaStore.Video.Media.DISPLAY_NAME,
                 MediaStore.Video.Media.SIZE,
-                MediaStore.Audio.Media.DATE_ADDED
+                MediaStore.Video.Media.DATE_ADDED
         )
 
     // Skip empty files
     val selection = "${MediaStore.Video.Media.SIZE} > 0"
 
     // Display videos in descending order by date
-    val sortOrder = "${MediaStore.Audio.Media.DATE_ADDED} DESC"
+    val sortOrder = "${MediaStore.Video.Media.DATE_ADDED} DESC"
 
     val query =
         context.contentResolver.query(collection, projection, selection, null, sortOrder)
     // use closes the cursor even when a row throws.
     query?.use { cursor ->
         // Cache column indices.
-        val idColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID)
-        val nameColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME)
-        val sizeColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE)
-        val dateColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_ADDED)
+        val idColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID)
+        val nameColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME)
+        val sizeColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE)
+        val dateColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_ADDED)
 
         while (cursor.moveToNext()) {
             // Get values of columns for a given video.
@@ -54,10 +54,10 @@ fun getAllVideos(context: Context): List<JSONObject> {
             )
 
             // count file sizes in mb
-            val diviser = BigDecimal(1024 * 1024)
+            val divisor = BigDecimal(1024 * 1024)
             // Dividing by 2^20 always gives a terminating decimal, so divide without a rounding
             // mode cannot throw. For example, 1572864 bytes gives 1.5.
-            val sizeBigDecimal = BigDecimal(size).divide(diviser)
+            val sizeBigDecimal = BigDecimal(size).divide(divisor)
             val realPath =
                 getRealPathFromURI(context, contentUri)
             val file = File(realPath)

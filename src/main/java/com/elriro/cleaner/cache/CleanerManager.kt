@@ -59,7 +59,7 @@ class CleanerManager(private val reactContext: ReactApplicationContext) {
         }
 
     /**
-     * Deletes the files at the given paths and resolves true.
+     * Deletes the files at the given paths and resolves whether none of them remains.
      */
     fun removePhotos(paths: List<String>, promise: Promise) = run(promise) {
         promise.resolve(RemovePhoto(paths).call())

@@ -10,8 +10,8 @@ import com.elriro.cleaner.cache.custom.image.Photo
  */
 fun ReadableArray.toList(): List<String> {
   val list = mutableListOf<String>()
-  for (it in 0 until this.size()) {
-    val toAdd = this.getString(it) ?: ""
+  for (i in 0 until this.size()) {
+    val toAdd = this.getString(i) ?: ""
     list.add(toAdd)
   }
   return list

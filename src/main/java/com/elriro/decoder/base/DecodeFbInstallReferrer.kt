@@ -18,10 +18,10 @@ class DecodeFbInstallReferrer(private val context: Context) {
             val keyBytes = key.decodeHex()
             val secretKey = SecretKeySpec(keyBytes, "AES/GCM/NoPadding")
             val nonceBytes = nonce.decodeHex()
-            val nonce = IvParameterSpec(nonceBytes)
+            val nonceSpec = IvParameterSpec(nonceBytes)
 
             val cipher = Cipher.getInstance("AES/GCM/NoPadding")
-            cipher.init(Cipher.DECRYPT_MODE, secretKey, nonce)
+            cipher.init(Cipher.DECRYPT_MODE, secretKey, nonceSpec)
 
             // doFinal checks the GCM tag at the end of messageBytes; a mismatched key, nonce or
             // ciphertext throws and lands in the catch.

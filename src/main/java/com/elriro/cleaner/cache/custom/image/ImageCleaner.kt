@@ -35,10 +35,10 @@ class ImageCleaner(
     private fun getAllImages(extraDuplicates: Int, extraDuplicatesLaterThan: Long, listener: IAnalysisListener)
     {
         val regex = "(.*png\$)|(.*jpg\$)|(.*jpeg\$)|(.*gif\$)".toRegex()
-        val prepared: (File) -> Boolean = { regex.matches(it.name) }
+        val isImage: (File) -> Boolean = { regex.matches(it.name) }
 
         val images = externalDirectory.walkTopDown()
-            .filter(prepared)
+            .filter(isImage)
             .sortedBy { selector.weight(it) }
 
         var countExtraDuplicates = images.count().let { if(it < extraDuplicates) it else extraDuplicates }

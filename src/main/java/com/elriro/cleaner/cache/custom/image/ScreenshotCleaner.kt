@@ -77,8 +77,7 @@ class ScreenshotCleaner(val reactContext: ReactApplicationContext) {
     val name = file.name
     val size = file.length()
     val lastModified = file.lastModified()
-    val date = Date(lastModified).time
-    val path = getContentUri(file)
+    val uri = getContentUri(file)
     val options = BitmapFactory.Options()
     // With inJustDecodeBounds set, this pass only reads the image size. The flag is reset before
     // the second pass so that pass loads the pixels.
@@ -87,8 +86,8 @@ class ScreenshotCleaner(val reactContext: ReactApplicationContext) {
     options.inJustDecodeBounds = false
     val bitmap = BitmapFactory.decodeFile(file.path, options)
     bitmap?.let { bitmapToBase64(it) }
-    val toDownload = Date(date)
-    return DownloadedFile(name, size, toDownload, path, file.absolutePath)
+    val toDownload = Date(lastModified)
+    return DownloadedFile(name, size, toDownload, uri, file.absolutePath)
   }
 
   private fun findScreenshots(): MutableList<DownloadedFile> {
