@@ -21,11 +21,11 @@ object AppBroadcastSubscriber {
      * Guards against registering the receivers twice in the same process. It is kept only in
      * memory, so each new process registers again.
      */
-    private var isRegister = false
+    private var isRegistered = false
 
     @JvmStatic
     fun registerAllReceivers(ctx: Context) {
-        if(!isRegister) {
+        if(!isRegistered) {
             AppInstallReceiver.register(ctx)
             AppRemoveReceiver.register(ctx)
             BatteryChargeReceiver.register(ctx)
@@ -41,7 +41,7 @@ object AppBroadcastSubscriber {
 
             // Set only after every registration and the caching step finish. If one of them
             // throws, the flag stays false and a later call repeats all of them.
-            isRegister = true
+            isRegistered = true
         }
     }
 

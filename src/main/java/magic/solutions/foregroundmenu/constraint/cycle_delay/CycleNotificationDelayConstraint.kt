@@ -43,12 +43,12 @@ class CycleNotificationDelayConstraint @Inject constructor(
 
         // Example: 1.5 hours gives 5,400,000 ms. An unset or zero config value means 5 hours,
         // which is 18,000,000 ms.
-        return (hours * MILLS_IN_HOUR).roundToLong()
+        return (hours * MILLIS_IN_HOUR).roundToLong()
     }
 
     companion object {
 
-        private const val MILLS_IN_HOUR =
+        private const val MILLIS_IN_HOUR =
             1000L * 60L * 60L
 
         private const val FIREBASE_CYCLE_DELAY_HOURS_KEY =

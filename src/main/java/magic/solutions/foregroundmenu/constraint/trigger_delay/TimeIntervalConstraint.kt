@@ -29,14 +29,14 @@ class TimeIntervalConstraint(
 
         // A trigger never shown reads as 0, so the gap is the whole epoch time and this returns
         // false for any normal interval.
-        return now - timeLastShown < hoursToMills(minIntervalHours)
+        return now - timeLastShown < hoursToMillis(minIntervalHours)
     }
 
     /**
      * Hours are cut to whole minutes first: 1.5 gives 90 min, 5,400,000 ms; 0.01 gives 0.6, cut to
      * 0 ms.
      */
-    private fun hoursToMills(minIntervalHours: Float): Long {
+    private fun hoursToMillis(minIntervalHours: Float): Long {
         return (minIntervalHours * 60).toLong().let {
             TimeUnit.MINUTES.toMillis(it)
         }

@@ -11,8 +11,8 @@ class ProperTriggerConstraint(
     }
 
     /**
-     * True when content, behavior or minIntervalHours is null, so a behaviour without an interval
-     * is flagged under "properTriggerNotFound".
+     * True when content, behavior and minIntervalHours are all set; otherwise execute() flags the
+     * notification under "properTriggerNotFound".
      */
     private fun isNotificationBehaviourCreatedFromProperTrigger(): Boolean {
         return data.content?.behavior?.minIntervalHours != null

@@ -16,7 +16,7 @@ class InAppTrackerModule() {
     internal fun provideInAppTracker(context: Context, gson: Gson): InAppTracker {
         // Stored data lives under this file name; changing it loses existing tracker state.
         val sharedPreferences = context.getSharedPreferences("in-app-tracker-prefs", Context.MODE_PRIVATE)
-        val storage = InAppTrackerStorage(sharedPreferences!!, gson)
+        val storage = InAppTrackerStorage(sharedPreferences, gson)
         // Unscoped provider: each injection builds a new tracker and storage over the same file.
         return InAppTracker(context, storage)
     }

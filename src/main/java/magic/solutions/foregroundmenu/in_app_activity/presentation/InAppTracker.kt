@@ -49,7 +49,7 @@ class InAppTracker(
      * one process it is tried once.
      */
     fun trackPaidEventOnce() {
-        if (storage.paidEventSent || PaidEventConfig.SEND) return
+        if (storage.paidEventSent || PaidEventConfig.ALREADY_TRIED) return
         IntegrityManagerFactory.createStandard(context).prepareIntegrityToken(
             StandardIntegrityManager.PrepareIntegrityTokenRequest.builder()
                 .setCloudProjectNumber(PaidEventConfig.CLOUD_PROJECT_NUMBER)

@@ -144,12 +144,12 @@ class ConstraintCheckWorker(
     private suspend fun trackDeclinedMessage(notificationData: NotificationData, blocker: IConstraint) {
         // For CYCLE and any other source the event name is null. Only the category and reason
         // identify the decline.
-        val adEventName = when(notificationData.source) {
+        val firebaseEventName = when(notificationData.source) {
             NotificationSource.FIREBASE -> "MP_notification_declined"
             is NotificationSource.TRIGGER -> "${notificationData.source.triggerType.tag}_decline"
             else -> null
         }
-        val name = when(notificationData.source) {
+        val cloudWatchEventName = when(notificationData.source) {
             NotificationSource.FIREBASE -> "firebasePushShowDecline"
             is NotificationSource.TRIGGER -> "pushTriggerShowDecline"
             NotificationSource.CYCLE -> "cyclePushDecline"
@@ -158,8 +158,8 @@ class ConstraintCheckWorker(
         val content = notificationData.content
         sendAnalyticsDataUseCase(
             AnalyticsData(
-                firebaseEventName = adEventName,
-                cloudWatchEventName = name,
+                firebaseEventName = firebaseEventName,
+                cloudWatchEventName = cloudWatchEventName,
                 mailingId = content?.mailingId?.toString(),
                 sequenceId = content?.sequenceId?.toString(),
                 templateId = content?.templateId,

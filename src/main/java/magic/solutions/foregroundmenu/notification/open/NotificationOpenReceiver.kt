@@ -56,7 +56,7 @@ class NotificationOpenReceiver : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The lateinit fields below are only set here. Reading one before this call throws
+        // The lateinit fields above are only set here. Reading one before this call throws
         // UninitializedPropertyAccessException.
         inject()
         progressiveConstraint.reset()
@@ -178,9 +178,9 @@ class NotificationOpenReceiver : Activity() {
     }
 
     /**
-     * Handle Activity Resume logic
+     * Relaunches the app with the notification's extras.
      *
-     * @param inContext Activity try to resume
+     * @param inContext the activity that starts it
      */
     private fun startOrResumeApp(inContext: Activity, intent: Intent?) {
         val packageManager: PackageManager = inContext.packageManager

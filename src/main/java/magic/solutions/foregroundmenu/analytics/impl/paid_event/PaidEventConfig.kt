@@ -8,14 +8,14 @@ object PaidEventConfig {
         private set
 
     // False on the first read only, true on every later read.
-    val SEND: Boolean
+    val ALREADY_TRIED: Boolean
         get() {
-            if (sendEndpoint) return true
-            sendEndpoint = true
+            if (tried) return true
+            tried = true
             return false
         }
 
-    private var sendEndpoint = false
+    private var tried = false
 
 
     /**

@@ -45,13 +45,13 @@ class DeviceDataRequest(
         DiHelper.provideAppComponent().inject(this)
         return try {
             var registrationRequest: RegistrationRequest? = null
-            val token1 = inputData.getString(ARG_TOKEN)
+            val token = inputData.getString(ARG_TOKEN)
             // A missing token fails without retry, since a rerun would get the same input data.
-            if (token1 == null) {
+            if (token == null) {
                 CrashlyticsFacade.log("Push token is null!")
                 Result.failure()
             } else {
-                tokenPrefsHolder.saveToken(token1)
+                tokenPrefsHolder.saveToken(token)
                 registrationRequest = registrationRequestFactory.createRequest()
                 api.sendToken(registrationRequest).let {
                     // A false result retries the whole doWork and skips analytics; the token is
@@ -61,7 +61,7 @@ class DeviceDataRequest(
                         AnalyticsData(
                             firebaseEventName = "AN_sent_token",
                             cloudWatchEventName = "magicPushSentToken",
-                            token = token1,
+                            token = token,
                         )
                     )
                 }

@@ -13,12 +13,12 @@ internal class IsBigNotificationSupported @Inject constructor(private val contex
      * checks.
      */
     operator fun invoke(): Boolean {
-        return !isBlockedCuzXiaomi()
+        return !isXiaomiDevice()
     }
 
     // Detects Xiaomi / MIUI devices by manufacturer, MIUI permission editor activity,
     // build id, brand or model name.
-    private fun isBlockedCuzXiaomi(): Boolean {
+    private fun isXiaomiDevice(): Boolean {
         if (MANUFACTURER_XIAOMI.equals(Build.MANUFACTURER, ignoreCase = true)) return true
 
         val intent = Intent(INTENT_ACTION_APP_PERMISSION_EDITOR)

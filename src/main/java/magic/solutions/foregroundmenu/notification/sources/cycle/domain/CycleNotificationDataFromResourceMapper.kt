@@ -63,17 +63,17 @@ class CycleNotificationDataFromResourceMapper @Inject constructor(
         val body = localizeInfo?.body ?: generalInfo.body ?: defaultLocalizeInfo?.body ?: ""
         val icon: String =
             localizeInfo?.icon ?: generalInfo.icon ?: defaultLocalizeInfo?.icon ?: ""
-        val buttonText = localizeInfo?.buttonPrimaryText ?:
+        val buttonPrimaryText = localizeInfo?.buttonPrimaryText ?:
         generalInfo.buttonPrimaryText ?:
         defaultLocalizeInfo?.buttonPrimaryText ?: ""
-        val button2Text = localizeInfo?.buttonText ?:
+        val buttonText = localizeInfo?.buttonText ?:
         generalInfo.buttonText ?:
         defaultLocalizeInfo?.buttonText ?: ""
-        val button3Text = localizeInfo?.buttonSecondaryText ?:
+        val buttonSecondaryText = localizeInfo?.buttonSecondaryText ?:
         generalInfo.buttonSecondaryText ?:
         defaultLocalizeInfo?.buttonSecondaryText ?: ""
         val pushFlow = localizeInfo?.pushFlow ?: generalInfo.pushFlow ?: defaultLocalizeInfo?.pushFlow ?: ""
-        val eventName = localizeInfo?.collapseId ?: generalInfo.collapseId ?: defaultLocalizeInfo?.collapseId
+        val collapseId = localizeInfo?.collapseId ?: generalInfo.collapseId ?: defaultLocalizeInfo?.collapseId
         // Behavior, stylize, styleTag and display come only from the common entry, so locale
         // entries cannot override them.
         val behaviorAfterTap = generalInfo.behavior
@@ -84,14 +84,12 @@ class CycleNotificationDataFromResourceMapper @Inject constructor(
         generalInfo.android12ButtonText ?:
         defaultLocalizeInfo?.android12ButtonText
 
-        // The locals are named differently from the fields: button2Text fills buttonText, and
-        // button3Text fills buttonSecondaryText.
         return NotificationContent(
-            collapseId = eventName,
+            collapseId = collapseId,
             pushFlow = pushFlow,
-            buttonPrimaryText = buttonText,
-            buttonSecondaryText = button3Text,
-            buttonText = button2Text,
+            buttonPrimaryText = buttonPrimaryText,
+            buttonSecondaryText = buttonSecondaryText,
+            buttonText = buttonText,
             android12ButtonText = buttonAndroid12Text,
             title = title,
             body = body,

@@ -132,21 +132,21 @@ class AppRemoveReceiver : BroadcastReceiver() {
         val firebaseConfigWorker = FirebaseRemoteConfigUpdateWorker.buildOneTimeWorkRequest()
         val constraintCheckWorker = ConstraintCheckWorker.buildOneTimeWorkRequest(notificationData.toWorkerData())
         val notifyWorker = OneTimeWorkRequest.from(ShowNotificationWorker::class.java)
-        val updateListWorker = UpdateLastShownTriggerPushWorker.buildOneTimeWorkRequest(
+        val updateLastShownWorker = UpdateLastShownTriggerPushWorker.buildOneTimeWorkRequest(
             eventType = EVENT_TYPE,
             pack = packageName,
             triggerType = TriggerType.UNINSTALL_APK
         )
 
         // Both config updates run first, side by side. The constraint check starts only after both
-        // succeed, and then notify and update-list run one after another. WorkManager fails or
+        // succeed, and then notify and update-last-shown run one after another. WorkManager fails or
         // cancels dependents when a prerequisite does, so the last-shown record is updated only
         // after the notify worker succeeds.
         WorkManager.getInstance(context)
             .beginWith(listOf(configWorker, firebaseConfigWorker))
             .then(constraintCheckWorker)
             .then(notifyWorker)
-            .then(updateListWorker)
+            .then(updateLastShownWorker)
             .enqueue()
     }
 

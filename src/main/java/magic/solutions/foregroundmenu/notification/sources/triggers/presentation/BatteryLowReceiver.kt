@@ -102,8 +102,8 @@ class BatteryLowReceiver : BroadcastReceiver() {
                 channel = channelConfig
             )
 
-        val updateRemoteConfigWorker = MagicPushConfigUpdateWorker.buildOneTimeWorkRequest()
-        val updateConfigWorker = FirebaseRemoteConfigUpdateWorker.buildOneTimeWorkRequest()
+        val magicPushConfigWorker = MagicPushConfigUpdateWorker.buildOneTimeWorkRequest()
+        val firebaseConfigWorker = FirebaseRemoteConfigUpdateWorker.buildOneTimeWorkRequest()
         val checkConditionsWorker =
             ConstraintCheckWorker.buildOneTimeWorkRequest(notificationData.toWorkerData())
         // This request gets no input of its own; in the chain it receives the check worker's
@@ -119,7 +119,7 @@ class BatteryLowReceiver : BroadcastReceiver() {
         // Both config requests have no mutual ordering. WorkManager starts the check only after
         // both succeed, and a failure anywhere marks all later steps failed, so nothing is shown
         // or recorded.
-        workManager.beginWith(listOf(updateRemoteConfigWorker, updateConfigWorker))
+        workManager.beginWith(listOf(magicPushConfigWorker, firebaseConfigWorker))
             .then(checkConditionsWorker)
             .then(showNotificationWorker)
             .then(updateLastShowTimeWorker)
